@@ -1,0 +1,55 @@
+package com.bm.yyzj;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import com.android.volley.p;
+import com.bm.yyzj.bean.BaseData;
+import com.bm.yyzj.utils.ImageDownloader;
+
+/**
+ * Handles the festival advertisement response.
+ */
+class FestivalResponseListener implements p<BaseData> {
+    final YyzjApplication application;
+
+    FestivalResponseListener(YyzjApplication application) {
+        this.application = application;
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    @Override
+    public void a(BaseData response) {
+        // Only data with status "0" is handled; any other response leaves the downloader and
+        // festivalDisplay as they were.
+        if (response.data != null && response.status.equals("0")) {
+            // The downloader is built even for an empty path, because the else branch needs it to
+            // delete the cached image.
+            application.imageDownloader = new ImageDownloader(
+                    response.data.festival.image.path);
+            if (!TextUtils.isEmpty(response.data.festival.image.path)) {
+                application.imageDownloader.startDownload();
+                System.out.println("下载并保存图片");
+                application.getPreferences().put("startTime",
+                        response.data.festival.startTime);
+                application.getPreferences().put("endTime",
+                        response.data.festival.endTime);
+                // The window is read back from preferences, so checkFestival sees the stored
+                // strings.
+                String startTime = application.getPreferences().get("startTime");
+                String endTime = application.getPreferences().get("endTime");
+                // If checkFestival throws, festivalDisplay keeps its previous value.
+                try {
+                    application.festivalDisplay = application
+                            .checkFestival(startTime, endTime);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+                System.out.println("没有节日广告，或节日广告过期，删除原有图片");
+                application.imageDownloader.deleteCachedFile();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.bm.yyzj.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.bm.yyzj.bean.BaseData;
+
+/**
+ * Applies one page of collected news: page 1 replaces the list and later pages append.
+ */
+class CollectnewsDataListener implements Response.Listener<BaseData> {
+
+    private final CollectnewsActivity activity;
+
+    CollectnewsDataListener(CollectnewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    @Override
+    public void onResponse(BaseData baseData) {
+        if (baseData.data != null && baseData.status.equals("0") && baseData.data.list != null) {
+            // An empty page only shows the no-data view and leaves the list unchanged.
+            if (baseData.data.list.size() == 0) {
+                activity.noDataView.setVisibility(View.VISIBLE);
+            } else {
+                if (activity.pageNum == 1) {
+                    activity.newsList.clear();
+                    activity.newsList.addAll(baseData.data.list);
+                    activity.refreshView.onHeaderRefreshComplete();
+                    // Load-more is reopened because an earlier last-page response may have locked
+                    // it.
+                    activity.refreshView.unlockFooter();
+                } else {
+                    activity.newsList.addAll(baseData.data.list);
+                    activity.refreshView.onFooterRefreshComplete();
+                }
+                // Current page equal to total, e.g. 2 of 2, locks load-more. Failed responses show
+                // nothing.
+                if (baseData.data.page != null && baseData.data.page.currentPage.equals(baseData.data.page.totalPage)) {
+                    activity.refreshView.lockFooter();
+                }
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bm.yyzj.activity;
+
+import com.bm.yyzj.view.OnFooterRefreshListener;
+import com.bm.yyzj.view.PullToRefreshView;
+
+class CollectnewsLoadMoreListener implements OnFooterRefreshListener {
+
+    private final CollectnewsActivity activity;
+
+    CollectnewsLoadMoreListener(CollectnewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        // Each footer pull asks for the page after the last one requested.
+        activity.pageNum++;
+        activity.loadNews();
+    }
+}

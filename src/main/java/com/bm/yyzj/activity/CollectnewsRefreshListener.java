@@ -1,0 +1,20 @@
+package com.bm.yyzj.activity;
+
+import com.bm.yyzj.view.OnHeaderRefreshListener;
+import com.bm.yyzj.view.PullToRefreshView;
+
+class CollectnewsRefreshListener implements OnHeaderRefreshListener {
+
+    private final CollectnewsActivity activity;
+
+    CollectnewsRefreshListener(CollectnewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        // A header pull always restarts from page 1, which replaces the list.
+        activity.pageNum = 1;
+        activity.loadNews();
+    }
+}

@@ -1,0 +1,22 @@
+package com.bm.yyzj.activity;
+
+import com.bm.yyzj.view.OnFooterRefreshListener;
+import com.bm.yyzj.view.PullToRefreshView;
+
+/**
+ * Footer pull on the my-question list: asks for the page after the last one requested.
+ */
+class MyQuestionLoadMoreListener implements OnFooterRefreshListener {
+
+    private final MyQuestionActivity activity;
+
+    MyQuestionLoadMoreListener(MyQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        activity.pageNum++;
+        activity.loadData();
+    }
+}

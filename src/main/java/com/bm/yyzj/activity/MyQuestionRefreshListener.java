@@ -1,0 +1,19 @@
+package com.bm.yyzj.activity;
+
+import com.bm.yyzj.view.OnHeaderRefreshListener;
+import com.bm.yyzj.view.PullToRefreshView;
+
+class MyQuestionRefreshListener implements OnHeaderRefreshListener{
+
+    MyQuestionActivity activity = null;
+
+    MyQuestionRefreshListener(MyQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onRefresh(PullToRefreshView view) {
+		activity.pageNum = 1;
+		activity.loadData();
+	}
+}

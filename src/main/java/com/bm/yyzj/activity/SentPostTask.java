@@ -1,0 +1,32 @@
+package com.bm.yyzj.activity;
+
+import android.os.AsyncTask;
+
+public class SentPostTask extends AsyncTask<Integer, Integer, String>
+{
+    private final SentPostActivity activity;
+
+    public SentPostTask(SentPostActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    protected String doInBackground(Integer... params) {
+        // submitPost runs on the background thread, and the result is always null.
+        activity.submitPost();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String caches) {
+        onResult(caches);
+    }
+
+    /**
+     * This runs on the UI thread and does nothing unless a subclass overrides it.
+     */
+    protected void onResult(String caches){
+
+    }
+}

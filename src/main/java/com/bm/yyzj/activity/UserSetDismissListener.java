@@ -1,0 +1,18 @@
+package com.bm.yyzj.activity;
+
+import android.view.View;
+
+class UserSetDismissListener implements View.OnClickListener {
+
+    private final UserSetActivity activity;
+
+    UserSetDismissListener(UserSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only closes the dialog; nothing else changes.
+        activity.alertDialog.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bm.yyzj.adapter;
+
+import android.view.View;
+
+/**
+ * Holds the position captured at bind time and passes it to both swipe-list calls.
+ */
+class DeleteClickListener implements View.OnClickListener
+{
+	final CommunityAdapter adapter;
+	final int position;
+
+	DeleteClickListener(CommunityAdapter adapter, int i)
+	{
+		this.adapter = adapter;
+		this.position = i;
+	}
+
+	public void onClick(View view)
+	{
+		adapter.swipeList.b(position);
+		adapter.swipeList.a(position);
+
+	}
+}

@@ -1,0 +1,8 @@
+package com.bm.yyzj.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholderA
+{
+}

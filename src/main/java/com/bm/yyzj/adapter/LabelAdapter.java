@@ -1,0 +1,82 @@
+package com.bm.yyzj.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.bm.yyzj.R;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 标签适配器
+ */
+public class LabelAdapter extends BaseAdapter {
+    private List<String> labels;
+    private LayoutInflater inflater;
+    private Context context;
+    List<View> views;
+
+    /**
+     * Replaces the list without clearing views or calling notifyDataSetChanged.
+     */
+    public void setLabels(List<String> labels) {
+        this.labels = labels;
+    }
+
+    @SuppressLint("ResourceAsColor")
+    final Handler handler = new LabelHandler(this);
+
+    public LabelAdapter(Context context, List<String> labels) {
+        inflater = LayoutInflater.from(context); // LayoutInflater加载布局
+        this.labels = labels;
+        this.context = context;
+        views = new ArrayList<View>();
+    }
+
+    public int getCount() {
+        return this.labels.size(); // 返回List中数据的个数
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @SuppressLint("NewApi")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final LabelViewHolder holder;
+
+        if (convertView == null) {
+            holder = new LabelViewHolder();
+            convertView = inflater.inflate(R.layout.list_item_label, null);
+            holder.label = (TextView) convertView.findViewById(R.id.tv_item_lv);
+            convertView.setTag(holder);
+            // The shake plays only on newly inflated rows, not on recycled ones.
+            b_2.a(Techniques.Shake).a(1200L).a(convertView);
+        } else {
+            holder = (LabelViewHolder) convertView.getTag();
+        }
+        holder.label.setText(labels.get(position));
+        // One entry is added per bind, recycled rows included, so views can exceed the label count
+        // and hold a view twice.
+        views.add(holder.label);
+        // once every label is shown, start the periodic pulse animation
+        if (views.size() == getCount()) {
+            // Message 1 after 3 s starts the LabelHandler loop.
+            handler.sendEmptyMessageDelayed(1, 3 * 1000);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,42 @@
+package com.bm.yyzj.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.bm.yyzj.bean.BaseData;
+
+class NewsResponseListener implements Response.Listener<BaseData> {
+    final NewsFragment fragment;
+
+    NewsResponseListener(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @SuppressLint("CommitPrefEdits")
+    public void onResponse(BaseData data) {
+        if (data.data!=null) {
+            if (data.status.equals("0") && data.data.list != null) {
+                if (data.data.list.size() == 0) {
+                    fragment.noNewsView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.noNewsView.setVisibility(View.GONE);
+                    if (fragment.pageNum == 1) {
+                        fragment.newsList.clear();
+                        fragment.newsList.addAll(data.data.list);
+                        fragment.refreshView.onHeaderRefreshComplete();
+                        fragment.refreshView.unlockFooter();
+                    } else {
+                        fragment.newsList.addAll(data.data.list);
+                        fragment.refreshView.onFooterRefreshComplete();
+                    }
+                    if (data.data.page != null && data.data.page.currentPage.equals(data.data.page.totalPage)) {
+                        fragment.refreshView.lockFooter();
+                    }
+                    fragment.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+}

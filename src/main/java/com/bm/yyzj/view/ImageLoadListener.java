@@ -1,0 +1,38 @@
+package com.bm.yyzj.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a{
+	final AdvertisementPagerAdapter adapter;
+	
+	ImageLoadListener(AdvertisementPagerAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void a(String imageUri, View view) {
+	}
+	
+	/**
+	 * Only this overload acts. The view must be an ImageView or the cast throws
+	 * ClassCastException. The other callbacks do nothing.
+	 */
+	@Override
+	public void a(String imageUri, View view, Bitmap bitmap) {
+		ImageView imageView = (ImageView)view;
+		
+		imageView.setImageBitmap(bitmap);
+	}
+	
+	@Override
+	public void a(String imageUri, View view, FailReason failReason) {
+	}
+	
+	@Override
+	public void b(String imageUri, View view) {
+	}
+}
