@@ -3,14 +3,14 @@ package com.bm.yyzj;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.android.volley.p;
+import com.android.volley.Response;
 import com.bm.yyzj.bean.BaseData;
 import com.bm.yyzj.utils.ImageDownloader;
 
 /**
  * Handles the festival advertisement response.
  */
-class FestivalResponseListener implements p<BaseData> {
+class FestivalResponseListener implements Response.Listener<BaseData> {
     final YyzjApplication application;
 
     FestivalResponseListener(YyzjApplication application) {
@@ -19,9 +19,9 @@ class FestivalResponseListener implements p<BaseData> {
 
     @SuppressLint("CommitPrefEdits")
     @Override
-    public void a(BaseData response) {
+    public void onResponse(BaseData response) {
         // Only data with status "0" is handled; any other response leaves the downloader and
-        // festivalDisplay as they were.
+        // hasFestivalImage as they were.
         if (response.data != null && response.status.equals("0")) {
             // The downloader is built even for an empty path, because the else branch needs it to
             // delete the cached image.
@@ -30,17 +30,17 @@ class FestivalResponseListener implements p<BaseData> {
             if (!TextUtils.isEmpty(response.data.festival.image.path)) {
                 application.imageDownloader.startDownload();
                 System.out.println("下载并保存图片");
-                application.getPreferences().put("startTime",
+                application.getPreferences().putString("startTime",
                         response.data.festival.startTime);
-                application.getPreferences().put("endTime",
+                application.getPreferences().putString("endTime",
                         response.data.festival.endTime);
                 // The window is read back from preferences, so checkFestival sees the stored
                 // strings.
-                String startTime = application.getPreferences().get("startTime");
-                String endTime = application.getPreferences().get("endTime");
-                // If checkFestival throws, festivalDisplay keeps its previous value.
+                String startTime = application.getPreferences().getString("startTime");
+                String endTime = application.getPreferences().getString("endTime");
+                // If checkFestival throws, hasFestivalImage keeps its previous value.
                 try {
-                    application.festivalDisplay = application
+                    application.hasFestivalImage = application
                             .checkFestival(startTime, endTime);
                 } catch (Exception e) {
                     e.printStackTrace();

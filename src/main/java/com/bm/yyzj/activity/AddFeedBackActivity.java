@@ -36,10 +36,10 @@ public class AddFeedBackActivity extends BaseActivity
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("title", title);
 		map.put("content", content);
-		// getUser() must return a user here; its id is sent as userId.
-		map.put("userId", YyzjApplication.getInstance().getUser().id);
+		// getUserInfo() must return a user here; its id is sent as userId.
+		map.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		
-		new DataLoader<>(this)
+		new DataLoader<BaseData>(this)
 				.execute("http://203.0.113.10:8080/YYZJ/api/user/report/create", map, BaseData.class,String.class,createListener(),null);
 	}
 
@@ -56,7 +56,7 @@ public class AddFeedBackActivity extends BaseActivity
 	}
 
 	/** 发送用户反馈的响应监听 */
-	private com.android.volley.p<BaseData> createListener()
+	private com.android.volley.Response.Listener<BaseData> createListener()
 	{
 		// A new listener for each request, bound to this activity.
 		return new AddFeedBackResponseListener(this);

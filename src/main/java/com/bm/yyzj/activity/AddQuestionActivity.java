@@ -49,9 +49,9 @@ public class AddQuestionActivity extends BaseActivity
 		map.put("title", title);
 		map.put("content", content);
 		map.put("feature", feature);
-		map.put("userId", YyzjApplication.getInstance().getUser().id);
+		map.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		
-		new DataLoader<>(this)
+		new DataLoader<BaseData>(this)
 				.execute("http://203.0.113.10:8080/YYZJ/api/question/ask", map,BaseData.class, String.class,createListener(), null);
 	}
 
@@ -68,7 +68,7 @@ public class AddQuestionActivity extends BaseActivity
 	}
 	
 	/** 发送问题的响应监听器 */
-	private com.android.volley.p<BaseData> createListener()
+	private com.android.volley.Response.Listener<BaseData> createListener()
 	{
 		return new AddQuestionResponseListener(this);
 	}
@@ -78,7 +78,7 @@ public class AddQuestionActivity extends BaseActivity
 	{
 		// pid must be numeric, or Integer.valueOf throws. Any other type shows no feature layout
 		// and binds no inputs.
-		type = Integer.valueOf(YyzjApplication.getInstance().getUser().getCommonType().pid);// 获取用户类型
+		type = Integer.valueOf(YyzjApplication.getInstance().getUserInfo().getCommonType().pid);// 获取用户类型
 		
 		switch (type)
 		{
@@ -100,6 +100,8 @@ public class AddQuestionActivity extends BaseActivity
 				sexView = (TextView) findViewById(R.id.tv_sex);
 				yearInput = (EditText) findViewById(R.id.et_parenting_year);
 				monthInput = (EditText) findViewById(R.id.et_month);
+				findViewById(R.id.ll_parenting_feedway).setOnClickListener(this);
+				findViewById(R.id.ll_parenting_sex).setOnClickListener(this);
 				break;
 		}
 	}

@@ -94,17 +94,17 @@ public class CityActivity extends BaseActivity {
 		float_letter = (TextView) findViewById(R.id.float_letter);
 
 		mSlideBar.setTextView(float_letter);
-		mSlideBar.setOnTouchingLetterChangedListener(new LetterListener(this));
+		mSlideBar.setOnTouchingLetterChangedListener(new CityLetterListener(this));
 		listView = (ListView) findViewById(R.id.listView);
 		campaign_details_head = LayoutInflater.from(this).inflate(
 				R.layout.header_listview, null);
 		listView.addHeaderView(campaign_details_head);
 
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new CityItemClickListener(this));
 		gridview = (GridView) findViewById(R.id.gridview);
 		gadapter = new CityGridAdapter(this);
 		gridview.setAdapter(gadapter);
-		gridview.setOnItemClickListener(new GridClickListener(this));
+		gridview.setOnItemClickListener(new CityGridClickListener(this));
 		testJson();
 		if (listcity != null) {
 			SourceDateList = filledData(listcity);

@@ -15,6 +15,6 @@ class CityGridClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // cityNames and cityIds are parallel arrays indexed by grid position.
         activity.tv_currentcity.setText(activity.gadapter.cityNames[i]);
-        activity.city_id = activity.gadapter.cityIds[i];
+        activity.city_id = activity.gadapter.cityCodes[i];
     }
 }

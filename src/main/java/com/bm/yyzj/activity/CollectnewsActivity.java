@@ -44,9 +44,9 @@ public class CollectnewsActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		refreshView = (PullToRefreshView) findViewById(R.id.collect_refresh_view);
-		refreshView.setOnHeaderRefreshListener(new RefreshListener(this));
-		refreshView.setOnFooterRefreshListener(new LoadMoreListener(this));
-		listView.setOnItemClickListener(new NewsItemClickListener(this));
+		refreshView.setOnHeaderRefreshListener(new CollectnewsRefreshListener(this));
+		refreshView.setOnFooterRefreshListener(new CollectnewsLoadMoreListener(this));
+		listView.setOnItemClickListener(new CollectnewsItemClickListener(this));
 
 		listView.setOnScrollListener(new ListScrollListener());
 	}
@@ -64,9 +64,9 @@ public class CollectnewsActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNum", String.valueOf(this.pageNum));
 		params.put("pageSize", String.valueOf(this.pageSize));
-		params.put("userId", YyzjApplication.getInstance().getUser().id);
+		params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 
-		new DataLoader<>(this).execute(
+		new DataLoader<BaseData>(this).execute(
 				"http://203.0.113.10:8080/YYZJ/api/user/news/list", params,
 				BaseData.class, NewsData.class, createSuccessListener(),
 				createErrorListener());

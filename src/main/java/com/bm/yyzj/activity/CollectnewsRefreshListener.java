@@ -12,7 +12,7 @@ class CollectnewsRefreshListener implements OnHeaderRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // A header pull always restarts from page 1, which replaces the list.
         activity.pageNum = 1;
         activity.loadNews();

@@ -86,7 +86,7 @@ public class CommunityDetailActivity extends BaseActivity {
 
 	public void initHeaderView() {
 		answerLayout = (LinearLayout) findViewById(R.id.ll_post_answer);
-		if (Integer.valueOf(YyzjApplication.getInstance().getUser().id) <= 0) {
+		if (Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id) <= 0) {
 			answerLayout.setVisibility(View.GONE);
 		}
 		listView = (ListView) findViewById(R.id.slistView);
@@ -110,7 +110,7 @@ public class CommunityDetailActivity extends BaseActivity {
 		tvAnswer.setOnClickListener(this);
 		refreshView = (PullToRefreshView) findViewById(R.id.communitydetail_refresh_view);
 		refreshView.setPullDownEnabled(false);
-		refreshView.setOnFooterRefreshListener(new CommentLoadMoreListener(this));
+		refreshView.setOnFooterRefreshListener(new CommunityLoadMoreListener(this));
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class CommunityDetailActivity extends BaseActivity {
 
 	private void submitComment() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", YyzjApplication.getInstance().getUser().id);
+		params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		params.put("postId", post.id);
 		params.put("content", etAnswer.getText().toString().trim());
-		new DataLoader<>(this).execute("http://203.0.113.10:8080/YYZJ/api/comment/create",
+		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/comment/create",
 				params, BaseData.class, String.class,
 				createSubmitListener(), null);
 	}
@@ -157,7 +157,7 @@ public class CommunityDetailActivity extends BaseActivity {
 		params.put("pageNum", String.valueOf(this.pageNum));
 		params.put("pageSize", String.valueOf(this.pageSize));
 		params.put("postId", post.id);
-		new DataLoader<>(this).execute(
+		new DataLoader<BaseData>(this).execute(
 				"http://203.0.113.10:8080/YYZJ/api/comment/list", params,
 				BaseData.class, CommentPostData.class,
 				createCommentsListener(), createErrorListener());

@@ -12,7 +12,7 @@ class CommunityLoadMoreListener implements OnFooterRefreshListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         activity.pageNum++;
         // With no comments loaded yet, load-more asks for page 1 instead of the next page.
         if (activity.commentList.size() == 0) {

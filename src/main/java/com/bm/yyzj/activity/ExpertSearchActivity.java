@@ -133,8 +133,8 @@ public class ExpertSearchActivity extends BaseActivity {
 
 	private void loadHotTags() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", YyzjApplication.getInstance().getUser().id);
-		new DataLoader<>(this).execute("http://203.0.113.10:8080/YYZJ/api/tag/list",
+		params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
+		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/tag/list",
 				params, BaseData.class, LableData.class,
 				createHotTagsListener(), null);
 	}

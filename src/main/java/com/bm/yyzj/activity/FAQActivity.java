@@ -82,9 +82,9 @@ public class FAQActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageNum", "1");
 		params.put("pageSize", "5");
-		params.put("userId", YyzjApplication.getInstance().getUser().id);
+		params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 
-		new DataLoader<>(this).execute(
+		new DataLoader<BaseData>(this).execute(
 				"http://203.0.113.10:8080/YYZJ/api/question/usual/list", params,
 				BaseData.class, QuestionData.class,
 				createQuestionsListener(), null);
@@ -96,8 +96,8 @@ public class FAQActivity extends BaseActivity {
 
 	private void loadTags() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", YyzjApplication.getInstance().getUser().id);
-		new DataLoader<>(this).execute("http://203.0.113.10:8080/YYZJ/api/tag/list",
+		params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
+		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/tag/list",
 				params, BaseData.class, LableData.class,
 				createTagsListener(), null);
 	}
@@ -134,7 +134,7 @@ public class FAQActivity extends BaseActivity {
 			gotoOtherActivity(MoreQuestionActivity.class);
 			break;
 		case R.id.btn_add_question:
-			if (Integer.valueOf(YyzjApplication.getInstance().getUser().id) <= 0) {
+			if (Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id) <= 0) {
 				intent = new Intent();
 				intent.setClass(this, LoginDialogActivity.class);
 				startActivityForResult(intent, loginRequestCode);

@@ -45,6 +45,7 @@ public class LoginActivity extends BaseActivity
 	static Boolean isExit = false;
 	public static String touristIntentKey = "INTENT_KEY_TOURIST";
 	boolean loginInProgress  = false;
+	AbstractWheel wheelview;
 	
 	private void login(String loginname, String password)
 	{

@@ -14,6 +14,6 @@ class LoginResetTask extends TimerTask {
 
     @Override
     public void run() {
-        LoginActivity.exitPending = false;
+        LoginActivity.isExit = false;
     }
 }

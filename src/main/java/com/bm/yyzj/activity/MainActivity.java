@@ -35,15 +35,15 @@ public class MainActivity extends BaseActivity
 
 	private void initImageLoader()
 	{
-	    com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(this)
-	            .a(3)
-	            .a()
-	            .a(new com.nostra13.universalimageloader.a.a.b.c())
-	        	.b(50 * 1024 * 1024)
-	            .a(QueueProcessingType.LIFO)
-	            .b()
-	            .c();
-	    com.nostra13.universalimageloader.core.g.a().a(config);
+	    com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this)
+	            .threadPriority(3)
+	            .denyCacheImageMultipleSizesInMemory()
+	            .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+	        	.diskCacheSize(50 * 1024 * 1024)
+	            .tasksProcessingOrder(QueueProcessingType.LIFO)
+	            .writeDebugLogs()
+	            .build();
+	    com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 	
 	private void initTabs()

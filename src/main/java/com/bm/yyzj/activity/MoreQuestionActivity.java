@@ -33,7 +33,7 @@ public class MoreQuestionActivity extends BaseActivity{
 		HashMap<String,String> param=new HashMap<String,String>();
 		param.put("pageNum", String.valueOf(pageNum));
 		param.put("pageSize", String.valueOf(pageSize));
-		param.put("userId", YyzjApplication.getInstance().getUser().id);
+		param.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/question/usual/list", param, BaseData.class, QuestionData.class, createSuccessListener(), createErrorListener());
 	}
 	
@@ -53,8 +53,8 @@ public class MoreQuestionActivity extends BaseActivity{
 		listView.setOnScrollListener(new ListScrollListener());
 		
 		refreshView=(PullToRefreshView) findViewById(R.id.refresh_view);
-		refreshView.setOnRefreshListener(new MoreQuestionRefreshListener(this));
-		refreshView.setOnLoadMoreListener(new MoreQuestionLoadMoreListener(this));
+		refreshView.setOnHeaderRefreshListener(new MoreQuestionRefreshListener(this));
+		refreshView.setOnFooterRefreshListener(new MoreQuestionLoadMoreListener(this));
 		
 	}
 	

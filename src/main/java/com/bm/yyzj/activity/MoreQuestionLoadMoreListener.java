@@ -11,7 +11,7 @@ class MoreQuestionLoadMoreListener implements OnFooterRefreshListener{
     }
 
 	@Override
-	public void onLoadMore(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		activity.pageNum++;
 		activity.loadData();
 	}

@@ -11,7 +11,7 @@ class MoreQuestionRefreshListener implements OnHeaderRefreshListener{
     }
 
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		activity.pageNum = 1;
 		activity.loadData();
 	}

@@ -42,7 +42,7 @@ public class MyPostActivity extends BaseActivity {
 							
 	final void deletePost(String postID){
 		HashMap<String,String> param=new HashMap<String,String>();
-		param.put("userId", YyzjApplication.getInstance().getUser().id);
+		param.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		param.put("postId", postID);
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/posts/delete", param, BaseData.class, String.class, createDeleteListener(), null);
 	}
@@ -62,7 +62,7 @@ public class MyPostActivity extends BaseActivity {
 		HashMap<String,String> param=new HashMap<String,String>();
 		param.put("pageNum", String.valueOf(pageNum));
 		param.put("pageSize", String.valueOf(pageSize));
-		param.put("userId", YyzjApplication.getInstance().getUser().id);
+		param.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/posts/list", param, BaseData.class, PostData.class, createSuccessListener(), createErrorListener());
 	}
 	
@@ -88,8 +88,8 @@ public class MyPostActivity extends BaseActivity {
 		listView.setOnScrollListener(new ListScrollListener());
 		initSwipeList();
 		refreshView=(PullToRefreshView) findViewById(R.id.mypost_refresh_view);
-		refreshView.setOnRefreshListener(new MyPostRefreshListener(this));
-		refreshView.setOnLoadMoreListener(new MyPostLoadMoreListener(this));
+		refreshView.setOnHeaderRefreshListener(new MyPostRefreshListener(this));
+		refreshView.setOnFooterRefreshListener(new MyPostLoadMoreListener(this));
 	}
 	
 	@Override

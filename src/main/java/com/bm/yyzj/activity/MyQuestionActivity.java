@@ -40,7 +40,7 @@ public class MyQuestionActivity extends BaseActivity {
 		HashMap<String,String> param=new HashMap<String,String>();
 		param.put("pageNum", String.valueOf(pageNum));
 		param.put("pageSize", String.valueOf(pageSize));
-		param.put("userId", YyzjApplication.getInstance().getUser().id);
+		param.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		new DataLoader<BaseData>(this).execute(url, param, BaseData.class, QuestionData.class, createSuccessListener(), createErrorListener());
 	}
 	
@@ -81,8 +81,8 @@ public class MyQuestionActivity extends BaseActivity {
 		initListView();
 
 		refreshView=(PullToRefreshView) findViewById(R.id.refresh_view);
-		refreshView.setOnRefreshListener(new MyQuestionRefreshListener(this));
-		refreshView.setOnLoadMoreListener(new MyQuestionLoadMoreListener(this));
+		refreshView.setOnHeaderRefreshListener(new MyQuestionRefreshListener(this));
+		refreshView.setOnFooterRefreshListener(new MyQuestionLoadMoreListener(this));
 	}
 	
 	@Override

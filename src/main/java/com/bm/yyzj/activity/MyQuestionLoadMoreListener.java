@@ -15,7 +15,7 @@ class MyQuestionLoadMoreListener implements OnFooterRefreshListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         activity.pageNum++;
         activity.loadData();
     }

@@ -12,7 +12,7 @@ class MyQuestionRefreshListener implements OnHeaderRefreshListener{
     }
 
 	@Override
-	public void onRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		activity.pageNum = 1;
 		activity.loadData();
 	}

@@ -28,7 +28,7 @@ public class NewsDetailsActivity extends BaseActivity{
 	boolean isCollected=true;
 	final void collectNews(String action){//收藏或取消收藏
 		HashMap<String,String> param=new HashMap<String,String>();
-		param.put("userId", YyzjApplication.getInstance().getUser().id);//user id
+		param.put("userId", YyzjApplication.getInstance().getUserInfo().id);//user id
 		param.put("newsId", news.id);//新闻id
 		param.put("action", action);
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/news/collect", param, BaseData.class,
@@ -46,7 +46,7 @@ public class NewsDetailsActivity extends BaseActivity{
 		timeView=(TextView) findViewById(R.id.tv_news_time);
 		contentView=(TextView) findViewById(R.id.tv_news_content);
 		
-		if(Integer.valueOf(YyzjApplication.getInstance().getUser().id)<=0)
+		if(Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id)<=0)
 			collectLayout.setVisibility(View.GONE);
 		news=(NewsData) getIntent().getSerializableExtra("newsdetail");
 		if(news!=null){

@@ -21,7 +21,7 @@ class NewsDetailsCollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A 300 ms pulse acknowledges the tap.
         YoYo.with(Techniques.Pulse)
-                .a(300L).playOn(v);
+                .duration(300L).playOn(v);
         if (activity.isCollected) {
             activity.collectLayout.setBackgroundResource(R.drawable.btn_praise_no);
             activity.collectText.setText(activity.getString(R.string.news_collect));

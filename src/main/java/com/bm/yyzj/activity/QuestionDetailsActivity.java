@@ -67,7 +67,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 		question = (QuestionData) getIntent().getSerializableExtra(
 				"questiondetail");
 		if(question.user.image!=null&&question.user.image.path!=null)
-		userHeadView.a(1,question.user.image.path);
+		userHeadView.loadImage(1,question.user.image.path);
 		questionTitleText.setText(question.title);
 		questionContentText.setText(question.content);
 		shortAnswerText.setText(question.shortAnswer);

@@ -55,7 +55,7 @@ public class QuestionListActivity extends BaseActivity {
 		
 	}
 	private Listener<BaseData> createResponseListener() {
-		return new QuestionListResponseListener(this);
+		return new QuestionListDataListener(this);
 	}
 	@Override
 	public void gotoOtherActivity(Class<?> activity) {
@@ -84,8 +84,8 @@ public class QuestionListActivity extends BaseActivity {
 		listView.setOnItemClickListener(new QuestionListItemClickListener(this));
 		listView.setOnScrollListener(new ListScrollListener());
 		refreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
-		refreshView.setOnHeaderRefreshListener(new QuestionListHeaderRefreshListener(this));
-		refreshView.setOnFooterRefreshListener(new QuestionListFooterRefreshListener(this));
+		refreshView.setOnHeaderRefreshListener(new QuestionListRefreshListener(this));
+		refreshView.setOnFooterRefreshListener(new QuestionListLoadMoreListener(this));
 	}
 
 

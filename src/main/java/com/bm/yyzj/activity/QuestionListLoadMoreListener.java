@@ -12,7 +12,7 @@ class QuestionListLoadMoreListener implements OnFooterRefreshListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         // Each footer pull asks for the page after the last one requested.
         activity.pageNum++;
         activity.loadQuestions();

@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 	
 	private Listener<BaseData> createRegisterListener(){
-		return new RegisterResponseListener(this);
+		return new RegisterSuccessListener(this);
 	}
 	
 	String verifyCode;
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 	
 	private Listener<BaseData> createSendCodeListener(){
-		return new SendCodeResponseListener(this);
+		return new RegisterSendCodeListener(this);
 	}
 	
 	private String getIdentityType() {
@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 	
 	private Listener<BaseData> createCheckMobileListener(){
-		return new CheckMobileResponseListener(this);
+		return new RegisterCheckPhoneListener(this);
 	}
 
 	private void showAgreementDialog() {

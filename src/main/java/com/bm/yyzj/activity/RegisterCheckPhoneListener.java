@@ -24,7 +24,7 @@ class RegisterCheckPhoneListener implements Response.Listener<BaseData> {
                 activity.closeProgress();
                 Toast.makeText(activity, "手机号已经存在", Toast.LENGTH_SHORT).show();
                 YoYo.with(Techniques.Shake)
-                        .a(1000L).playOn(activity.phoneLayout);
+                        .duration(1000L).playOn(activity.phoneLayout);
             } else {
                 // Any other status marks the phone valid and leaves the progress open.
                 activity.phoneValid = true;

@@ -41,7 +41,7 @@ class SplashHandler extends Handler {
                         activity.splashBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/yyzj/yyzj.jpg", options);
                         activity.festivalView.setImageBitmap(activity.splashBitmap);
                         YoYo.with(Techniques.FadeIn)
-                                .a(1500L).playOn(activity.festivalView);
+                                .duration(1500L).playOn(activity.festivalView);
                         sendEmptyMessageDelayed(1, 3000L);
                     } else {
                         // Without the image, routing happens at once.

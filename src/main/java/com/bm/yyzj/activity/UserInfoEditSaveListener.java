@@ -21,7 +21,7 @@ class UserInfoEditSaveListener implements Response.Listener<BaseData> {
         // Success closes the screen with RESULT_OK.
         if (response.data != null && response.status.equals("0")) {
             if (!activity.typeView.getText().toString().equals(YyzjApplication.getInstance().getUserInfo().getCommonType().name)) {
-
+                YyzjApplication.getInstance().getPreferences().putBoolean("ischangetype", true);
             }
             // The application context lets the toast outlive this activity, which closes right
             // after.

@@ -13,7 +13,7 @@ import com.bm.yyzj.bean.CommentPostData;
 import com.bm.yyzj.config.Dictionary;
 import com.bm.yyzj.utils.NetworkImageView;
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class CommentAdapter extends BaseAdapter
 		
 		if(Dictionary.enabled)
 		{
-			b_2.a(Techniques.SlideInUp).a(1000L).a(convertView);
+			YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(convertView);
 		}
 
 		return convertView;

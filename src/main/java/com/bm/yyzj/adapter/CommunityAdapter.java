@@ -19,7 +19,7 @@ import com.bm.yyzj.bean.PostData;
 import com.bm.yyzj.config.Dictionary;
 import com.bm.yyzj.utils.NetworkImageView;
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class CommunityAdapter extends BaseAdapter
 		// Runs on every bind, for recycled rows as well as new ones.
 		if(Dictionary.enabled)
 		{
-			b_2.a(Techniques.SlideInUp).a(1000L).a(convertView);
+			YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(convertView);
 		}
 		
 		return convertView;

@@ -15,7 +15,7 @@ import com.bm.yyzj.BaseActivity;
 import com.bm.yyzj.R;
 import com.bm.yyzj.bean.QuestionData;
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.util.List;
@@ -130,7 +130,7 @@ public class ExpertQuestionAdapter extends BaseAdapter {
         if (com.bm.yyzj.config.Dictionary.enabled) {
             // Runs on every bind while Dictionary.enabled is set, recycled rows included, so
             // scrolling replays the 1000 ms slide-in.
-            b_2.a(Techniques.SlideInUp).a(1000L).a(convertView);
+            YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(convertView);
         }
         return convertView;
     }

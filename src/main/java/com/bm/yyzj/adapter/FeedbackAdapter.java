@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bm.yyzj.R;
 import com.bm.yyzj.bean.FeedBackData;
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class FeedbackAdapter extends BaseAdapter {
         // When Dictionary.enabled is set, each bind replays a 1000 ms slide-in, recycled rows
         // included.
         if (com.bm.yyzj.config.Dictionary.enabled) {
-            b_2.a(Techniques.SlideInUp).a(1000L).a(convertView);
+            YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(convertView);
         }
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bm.yyzj.R;
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class LabelAdapter extends BaseAdapter {
             holder.label = (TextView) convertView.findViewById(R.id.tv_item_lv);
             convertView.setTag(holder);
             // The shake plays only on newly inflated rows, not on recycled ones.
-            b_2.a(Techniques.Shake).a(1200L).a(convertView);
+            YoYo.with(Techniques.Shake).duration(1200L).playOn(convertView);
         } else {
             holder = (LabelViewHolder) convertView.getTag();
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 class LabelHandler extends Handler {
     final LabelAdapter adapter;
@@ -20,9 +20,9 @@ class LabelHandler extends Handler {
                 // pulse a random label every 2s
                 adapter.handler.sendEmptyMessageDelayed(1, 2 * 1000);
                 // The index falls in 0..size-1; with 5 views it is 0 to 4.
-                b_2.a(Techniques.Pulse)
-                        .a(1500L)
-                        .a(adapter.views.get((int) (Math.random() * adapter.views
+                YoYo.with(Techniques.Pulse)
+                        .duration(1500L)
+                        .playOn(adapter.views.get((int) (Math.random() * adapter.views
                                 .size())));
                 break;
             default:

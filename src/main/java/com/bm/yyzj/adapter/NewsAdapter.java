@@ -14,7 +14,7 @@ import com.bm.yyzj.bean.NewsData;
 import com.bm.yyzj.config.Dictionary;
 import com.bm.yyzj.utils.NetworkImageView;
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class NewsAdapter extends BaseAdapter
 		if(Dictionary.enabled)
 		{
 			// Runs on every bind, recycled rows included.
-			b_2.a(Techniques.SlideInUp).a(1000L).a(convertView);
+			YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(convertView);
 		}
 
 		return convertView;

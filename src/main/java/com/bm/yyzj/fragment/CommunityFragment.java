@@ -59,7 +59,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("type", String.valueOf(sortType));
-        params.put("userId", YyzjApplication.getInstance().getUser().id);
+        params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 
         DataLoader<BaseData> loader = new DataLoader<BaseData>(getActivity());
         loader.execute("http://203.0.113.10:8080/YYZJ/api/posts/list", params,
@@ -148,7 +148,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         case R.id.tv_post_add:
             // Expects a numeric id string, since Integer.valueOf throws NumberFormatException
             // otherwise. A positive id counts as logged in, and anyone else gets the login dialog.
-            if (Integer.valueOf(YyzjApplication.getInstance().getUser().id) > 0) {
+            if (Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id) > 0) {
                 Intent intent = new Intent();
                 // The cast requires the host activity to be a MainActivity.
                 intent.setClass(getActivity(), SentPostActivity.class);

@@ -88,7 +88,7 @@ public class NewsFragment extends Fragment implements OnClickListener{
 		if (type==1) {
 			map.put("type", "1");
 		}
-		map.put("userId", YyzjApplication.getInstance().getUser().id);
+		map.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		DataLoader<BaseData> loader = new DataLoader<BaseData>(getActivity());
 		loader.execute("http://203.0.113.10:8080/YYZJ/api/news/list", map, BaseData.class,
 				NewsData.class,

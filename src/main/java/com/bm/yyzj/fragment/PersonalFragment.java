@@ -95,9 +95,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
         // The head image only loads when the user has an image path. Otherwise headImage keeps
         // what it already showed.
-        if (YyzjApplication.getInstance().getUser().image != null && 
-                !TextUtils.isEmpty(YyzjApplication.getInstance().getUser().image.path)) {
-            headImage.loadImage(1, YyzjApplication.getInstance().getUser().image.path);
+        if (YyzjApplication.getInstance().getUserInfo().image != null && 
+                !TextUtils.isEmpty(YyzjApplication.getInstance().getUserInfo().image.path)) {
+            headImage.loadImage(1, YyzjApplication.getInstance().getUserInfo().image.path);
         }
         if (Integer.valueOf(pid) == 4) {
             typeView.setText("备孕");
@@ -119,7 +119,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
      */
     private void requestRemind() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userId", YyzjApplication.getInstance().getUser().id);
+        params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
         DataLoader<BaseData> loader = new DataLoader<BaseData>(getActivity());
         loader.execute("http://203.0.113.10:8080/YYZJ/api/user/remind", params, BaseData.class,
                 String.class, createRemindListener(), null);
@@ -134,8 +134,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
      */
     private void requestUserInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userId", YyzjApplication.getInstance().getUser().id);
-        Log.e("userId", YyzjApplication.getInstance().getUser().id);
+        params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
+        Log.e("userId", YyzjApplication.getInstance().getUserInfo().id);
         DataLoader<BaseData> loader = new DataLoader<BaseData>(getActivity());
         loader.execute("http://203.0.113.10:8080/YYZJ/api/user/info", params, BaseData.class,
                 UserInfo.class, createUserInfoListener(), null);
@@ -186,12 +186,12 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
         // A guest is shown as "游客"/"未知" with pid "4", so the pailuan entry is visible. A logged-in
         // user's commonType id must be numeric for showUserInfo.
-        if (Integer.valueOf(YyzjApplication.getInstance().getUser().id) <= 0) {
-            showUserInfo("游客", "未知", YyzjApplication.getInstance().getUser().getCommonType().name, "4");
+        if (Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id) <= 0) {
+            showUserInfo("游客", "未知", YyzjApplication.getInstance().getUserInfo().getCommonType().name, "4");
         } else {
-            showUserInfo(YyzjApplication.getInstance().getUser().name, YyzjApplication.getInstance().getUser()
-                    .getRegion().name, YyzjApplication.getInstance().getUser().getCommonType().name,
-                    YyzjApplication.getInstance().getUser().getCommonType().id);
+            showUserInfo(YyzjApplication.getInstance().getUserInfo().name, YyzjApplication.getInstance().getUserInfo()
+                    .getRegion().name, YyzjApplication.getInstance().getUserInfo().getCommonType().name,
+                    YyzjApplication.getInstance().getUserInfo().getCommonType().id);
         }
 
         // 我的点赞点击
@@ -223,9 +223,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 requestUserInfo();
                 break;
             case requestLogin:
-                showUserInfo(YyzjApplication.getInstance().getUser().name, YyzjApplication.getInstance().getUser()
-                        .getRegion().name, YyzjApplication.getInstance().getUser().getCommonType().name,
-                        YyzjApplication.getInstance().getUser().getCommonType().id);
+                showUserInfo(YyzjApplication.getInstance().getUserInfo().name, YyzjApplication.getInstance().getUserInfo()
+                        .getRegion().name, YyzjApplication.getInstance().getUserInfo().getCommonType().name,
+                        YyzjApplication.getInstance().getUserInfo().getCommonType().id);
                 break;
             default:
                 break;
@@ -237,7 +237,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // The guest check runs before the switch, so no target screen opens for a guest except
         // settings.
-        if (Integer.valueOf(YyzjApplication.getInstance().getUser().id) <= 0 && v.getId() != R.id.btn_setup) {
+        if (Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id) <= 0 && v.getId() != R.id.btn_setup) {
             intent = new Intent();
             intent.setClass(getActivity(), LoginDialogActivity.class);
             startActivityForResult(intent, requestLogin);
@@ -321,7 +321,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Refreshes only for logged-in users while the application's needRefresh flag is set. The
         // flag is not cleared here.
-        if (Integer.valueOf(YyzjApplication.getInstance().getUser().id) > 0 && YyzjApplication.getInstance().needRefresh) {
+        if (Integer.valueOf(YyzjApplication.getInstance().getUserInfo().id) > 0 && YyzjApplication.getInstance().needRefresh) {
             requestRemind();
             requestUserInfo();
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class PromptImageListener implements com.nostra13.universalimageloader.core.d.a {
+class PromptImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PromptInfoResponseListener owner;
 
@@ -15,22 +15,22 @@ class PromptImageListener implements com.nostra13.universalimageloader.core.d.a 
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         ((ImageView) view).setImageBitmap(bitmap);
     }
 
     @Override
-    public void a(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -28,7 +28,7 @@ class PromptInfoResponseListener implements Response.Listener<BaseData> {
 
                 String imageUrl = owner.promptInfo.image.path;
 
-                com.nostra13.universalimageloader.core.g.a().a(
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                             imageUrl,
                             owner.promptImage, ImageOptions.createImageOptions(), new PromptImageListener(this));
 

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.bm.yyzj.YyzjApplication;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public class DataLoader<T> {
   /** @param context 是否可以为null */
@@ -33,7 +33,7 @@ public class DataLoader<T> {
   /** 为true时已从缓存取得数据，网络数据不再回调 */
   boolean networkNeeded = true;
 
-  HashMap<String, String> params;
+  Map<String, String> params;
 
   String url;
 
@@ -45,7 +45,7 @@ public class DataLoader<T> {
   }
 
   /** 生成缓存key */
-  final String buildCacheKey(String uri, HashMap<String, String> params) {
+  final String buildCacheKey(String uri, Map<String, String> params) {
     return uri + encodeParams(params);
   }
 
@@ -53,7 +53,7 @@ public class DataLoader<T> {
     return new LoaderErrorListener(this);
   }
 
-  public String encodeParams(HashMap<String, String> params) {
+  public String encodeParams(Map<String, String> params) {
     StringBuilder encodedParams = new StringBuilder();
     String result = "";
     if (!params.isEmpty()) {
@@ -66,7 +66,7 @@ public class DataLoader<T> {
   }
 
   public void execute(String url,
-          final HashMap<String, String> params,
+          final Map<String, String> params,
           final Class<T> clazz,
           Class<?> elementClazz,
           final Response.Listener<T> responseListener,

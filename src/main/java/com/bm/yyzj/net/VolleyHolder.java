@@ -30,7 +30,7 @@ public class VolleyHolder {
         DiskBasedCache cache = new DiskBasedCache(
 				cacheDir, 10 * 1024 * 1024);
         BasicNetwork network = new BasicNetwork(
-                new HurlStack());
+                new HurlStack(new ServerUrlRewriter()));
         requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
     }

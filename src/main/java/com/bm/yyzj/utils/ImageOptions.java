@@ -13,8 +13,8 @@ public class ImageOptions {
 	public static DisplayImageOptions createImageOptions() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-		.a(true)
-		.b(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		return options;
 	}

@@ -32,7 +32,7 @@ public class MultipartRequest {
 	URL url;
 
 	public MultipartRequest(String urlString) throws MalformedURLException {
-		this.url = new URL(urlString);
+		this.url = new URL(com.bm.yyzj.net.ServerUrlRewriter.rewrite(urlString));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a{
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
 	final AdvertisementPagerAdapter adapter;
 	
 	ImageLoadListener(AdvertisementPagerAdapter adapter){
@@ -14,7 +14,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a{
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 	
 	/**
@@ -22,17 +22,17 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a{
 	 * ClassCastException. The other callbacks do nothing.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		ImageView imageView = (ImageView)view;
 		
 		imageView.setImageBitmap(bitmap);
 	}
 	
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -1,0 +1,30 @@
+package com.bm.yyzj.activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.bm.yyzj.bean.BaseData;
+
+/**
+ * 评论提交成功后清空输入框并重新加载评论
+ */
+class SubmitSuccessListener implements Response.Listener<BaseData> {
+
+    private final CommunityDetailActivity activity;
+
+    SubmitSuccessListener(CommunityDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(BaseData response) {
+        activity.closeProgress();
+        if ("0".equals(response.status)) {
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+            activity.etAnswer.setText("");
+            activity.CloseKeyboard();
+            activity.pageNum = 1;
+            activity.loadComments();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bm.yyzj.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+	final CustomerScrollView view;
+
+	ScrollGestureListener(CustomerScrollView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Reports mostly vertical scrolls, so the scroll view intercepts those and leaves horizontal
+	 * drags to its children. Once a drag turned horizontal it stays unreported until ACTION_UP sets
+	 * needsReset again.
+	 */
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		if (view.needsReset) {
+			view.needsReset = Math.abs(distanceY) >= Math.abs(distanceX);
+		}
+		return view.needsReset;
+	}
+}
