@@ -3,11 +3,15 @@ package com.bm.yyzj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.bm.yyzj.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -38,6 +42,15 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Logs in through the login screen, as a user does, and waits for the user to be set. */
+	protected static void loginAs(String mobile, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_loginname)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_loginpass)).setText(password);
+		login.findViewById(R.id.tv_logining).performClick();
+		waitFor(() -> YyzjApplication.getInstance().getUserInfo() != null);
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
