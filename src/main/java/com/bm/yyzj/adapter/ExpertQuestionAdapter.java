@@ -114,6 +114,10 @@ public class ExpertQuestionAdapter extends BaseAdapter {
                     .setText(((BaseActivity) context)
                             .numberToHanzi(questions.get(position).praises));
             holder.answerUser.setText(" " + questions.get(position).professor);
+            holder.answerLayout.setVisibility(View.VISIBLE);
+            holder.answerFromLayout.setVisibility(View.VISIBLE);
+            holder.praiseLayout.setBackgroundResource(R.drawable.praise_bg);
+            holder.praiseIcon.setImageResource(R.drawable.btn_praise_ok);
 
 
         } else {

@@ -126,6 +126,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
             // The field is set before loadPosts so later reloads, such as onResume, keep this
             // sort.
             sortType = 1;
+            pageNum = 1;
             hotTab.setTextColor(getActivity().getResources().getColor(R.color.white));
             hotTab.setBackgroundResource(R.drawable.news_box_left_click);
             goodTab.setTextColor(getActivity().getResources().getColor(R.color.news_title_font));
@@ -136,6 +137,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
             break;
         case R.id.tv_post_good:
             sortType = 0;
+            pageNum = 1;
             hotTab.setTextColor(getActivity().getResources().getColor(R.color.news_title_font));
             hotTab.setBackgroundResource(R.drawable.news_box_left);
             goodTab.setTextColor(getActivity().getResources().getColor(R.color.white));

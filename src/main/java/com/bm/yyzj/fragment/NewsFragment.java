@@ -110,6 +110,7 @@ public class NewsFragment extends Fragment implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.tv_new:
 			newsType=0;
+			pageNum=1;
 			tabNew.setTextColor(getActivity().getResources().getColor(R.color.white));
 			tabNew.setBackgroundResource(R.drawable.news_box_left_click);
 			tabHot.setTextColor(getActivity().getResources().getColor(R.color.news_title_font));
@@ -120,6 +121,7 @@ public class NewsFragment extends Fragment implements OnClickListener{
 			break;
 		case R.id.tv_hot:
 			newsType=1;
+			pageNum=1;
 			tabNew.setTextColor(getActivity().getResources().getColor(R.color.news_title_font));
 			tabNew.setBackgroundResource(R.drawable.news_box_left);
 			tabHot.setTextColor(getActivity().getResources().getColor(R.color.white));

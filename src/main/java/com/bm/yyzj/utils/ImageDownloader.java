@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class ImageDownloader {
 
-	private static final String storageDir = Environment.getExternalStorageDirectory() + "/yyzj/";
+	private final String storageDir = Environment.getExternalStorageDirectory() + "/yyzj/";
 
 	int successMessage = 0x123;
 
