@@ -1,11 +1,27 @@
 package com.bm.yyzj;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bm.yyzj.activity.LoginActivity;
+import com.bm.yyzj.activity.MainActivity;
+import com.bm.yyzj.net.VolleyHolder;
+import com.bm.yyzj.utils.PrefsHelper;
+import com.bm.yyzj.view.PullToRefreshView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -13,14 +29,23 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import yyzjserver.StubServer;
 
 /**
  * Each test runs against a fresh server replacement on a free port, started before the application
- * is created, with yyzj.server pointing the app at it.
+ * is created, with yyzj.server pointing the app at it; the steps the job tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -35,6 +60,7 @@ public abstract class AppTest {
 
 	@After
 	public void restartServer() {
+		VolleyHolder.getQueue().cancelAll(request -> true); // an answer still on its way is not handed to the next test
 		stopServer();
 		startServer();
 	}
@@ -44,16 +70,43 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Logs in through the login screen, as a user does, and waits for the user to be set. */
+	/** Logs in through the login screen, as a user does, and waits for the user of that mobile to be set. */
 	protected static void loginAs(String mobile, String password) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_loginname)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_loginpass)).setText(password);
-		login.findViewById(R.id.tv_logining).performClick();
-		waitFor(() -> YyzjApplication.getInstance().getUserInfo() != null);
+		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, password);
+		waitFor(() -> YyzjApplication.getInstance().getUserInfo() != null
+				&& mobile.equals(YyzjApplication.getInstance().getUserInfo().mobile));
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/** Types the mobile and password into the login screen and taps login. */
+	protected static void logIn(LoginActivity login, String mobile, String password) {
+		type(login, R.id.et_loginname, mobile);
+		type(login, R.id.et_loginpass, password);
+		login.findViewById(R.id.tv_logining).performClick();
+	}
+
+	/** Enters as a guest of the first stage (备孕) through the login screen's identity dialog. */
+	protected static void loginAsGuest() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tourist_login).performClick();
+		login.alertDialog.findViewById(R.id.tv_identify_commit).performClick();
+		assertEquals("-1", YyzjApplication.getInstance().getUserInfo().id);
+	}
+
+	/** Opens the main screen on the tab at index (0 home .. 4 personal), switched as a tap on it does. */
+	protected static MainActivity openTab(int index) {
+		return openTab(Robolectric.buildActivity(MainActivity.class).setup(), index);
+	}
+
+	protected static MainActivity openTab(ActivityController<MainActivity> screen, int index) {
+		MainActivity main = screen.get();
+		// Robolectric's TabHost keeps the tabs without a TabWidget: this is what a tap on a tab calls
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+		idleFor(100);
+		shadowOf(main).clearNextStartedActivities();
+		return main;
+	}
+
+	/** Runs the main looper, its clock moving on 50 ms a round, until the condition holds, for at most ten seconds. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
@@ -61,7 +114,116 @@ public abstract class AppTest {
 				throw new AssertionError("timed out");
 			}
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(50);
 		}
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static PrefsHelper prefs() {
+		return YyzjApplication.getInstance().getPrefsHelper();
+	}
+
+	/** A copy of the first entry of the server's table whose field holds the value, or null. */
+	protected static JsonObject stored(List<JsonObject> table, String field, String value) {
+		synchronized (server) {
+			JsonObject found = StubServer.find(table, field, value);
+			return found == null ? null : found.deepCopy();
+		}
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Clicks the view and returns the screen it started. */
+	protected static Intent tap(Activity activity, int id) {
+		shadowOf(activity).clearNextStartedActivities();
+		activity.findViewById(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The screen the intent starts, asserted to be a cls, created from it. */
+	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		assertNotNull("nothing opened", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The row of the list at position (headers not counted), scrolled into view. */
+	protected static View row(ListView list, int position) {
+		int at = list.getHeaderViewsCount() + position;
+		list.setSelection(at);
+		idleFor(100);
+		return list.getChildAt(at - list.getFirstVisiblePosition());
+	}
+
+	protected static String rowText(ListView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
+	/** Taps the row at position (headers not counted) and returns the screen it started. */
+	protected static Intent clickRow(Activity activity, ListView list, int position) {
+		shadowOf(activity).clearNextStartedActivities();
+		int at = list.getHeaderViewsCount() + position;
+		list.performItemClick(row(list, position), at, at);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A finger's pull down (from the list's top) or up (from its bottom) over the refresh view, released. */
+	protected static void pull(PullToRefreshView view, boolean up) {
+		AdapterView<?> list = (AdapterView<?>) view.getChildAt(1);
+		list.setSelection(up ? list.getCount() - 1 : 0);
+		idleFor(100);
+		long t = SystemClock.uptimeMillis();
+		int y = 300, dy = up ? -600 : 600;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y + dy, 0));
+	}
+
+	/** Pulls up on the last page: the footer says there is no more, and a request, were one sent, would add nothing. */
+	protected static void pullPastTheLastPage(PullToRefreshView view) throws Exception {
+		int count = ((AdapterView<?>) view.getChildAt(1)).getCount();
+		pull(view, true);
+		Thread.sleep(500);
+		idleFor(1000);
+		assertEquals(count, ((AdapterView<?>) view.getChildAt(1)).getCount());
+		assertEquals("没有更多了", ((TextView) view.findViewById(R.id.bottom_tipsTextView)).getText().toString());
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void waitForToast(String toast) throws Exception {
+		waitFor(() -> toast.equals(toast()));
+	}
+
+	/** Clicks the view and asserts the toast it shows at once. */
+	protected static void refused(Activity activity, int id, String toast) {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		assertEquals(toast, toast());
+	}
+
+	/** Writes a width x height PNG picture to path (making its folder), as the album or the camera leaves it; returns its bytes. */
+	protected static byte[] writePicture(String path, int width, int height) throws Exception {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+		return Files.readAllBytes(file.toPath());
 	}
 }

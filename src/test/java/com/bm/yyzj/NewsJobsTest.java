@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bm.yyzj.activity.CollectnewsActivity;
 import com.bm.yyzj.activity.MainActivity;
@@ -27,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs of the news tab, the news detail and the collected news. */
-public class NewsJobsTest extends CommunityTestSupport {
+public class NewsJobsTest extends AppTest {
 
 	@Test
 	public void newsTabListsLatestAndHotAndOpensTheDetail() throws Exception {
@@ -35,12 +34,12 @@ public class NewsJobsTest extends CommunityTestSupport {
 		MainActivity main = openTab(2);
 		ListView list = main.findViewById(R.id.lv_news);
 		waitFor(() -> list.getCount() == 6);
-		assertEquals("备孕男性也要注意", text(list, 0, R.id.tv_newsitem_title));
-		assertEquals("新生儿黄疸知多少", text(list, 1, R.id.tv_newsitem_title));
+		assertEquals("备孕男性也要注意", rowText(list, 0, R.id.tv_newsitem_title));
+		assertEquals("新生儿黄疸知多少", rowText(list, 1, R.id.tv_newsitem_title));
 
 		main.findViewById(R.id.tv_hot).performClick();
-		waitFor(() -> "孕早期的十个注意事项".equals(text(list, 1, R.id.tv_newsitem_title)));
-		assertEquals("2", text(list, 1, R.id.tv_newsitem_sum));
+		waitFor(() -> "孕早期的十个注意事项".equals(rowText(list, 1, R.id.tv_newsitem_title)));
+		assertEquals("2", rowText(list, 1, R.id.tv_newsitem_sum));
 		assertFalse(main.findViewById(R.id.tv_hot).isClickable());
 
 		Intent detail = clickRow(main, list, 1);
@@ -56,24 +55,23 @@ public class NewsJobsTest extends CommunityTestSupport {
 		ListView list = main.findViewById(R.id.lv_news);
 		PullToRefreshView refresh = main.findViewById(R.id.news_refresh_view);
 		waitFor(() -> list.getCount() == 10);
-		refresh.startFooterRefresh();
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 19);
-		assertEquals("孕早期的十个注意事项", text(list, 18, R.id.tv_newsitem_title));
-		refresh.startHeaderRefresh();
+		assertEquals("孕早期的十个注意事项", rowText(list, 18, R.id.tv_newsitem_title));
+		pull(refresh, false);
 		waitFor(() -> list.getCount() == 10);
-		refresh.startFooterRefresh();
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 19);
 		main.findViewById(R.id.tv_hot).performClick();
 		waitFor(() -> list.getCount() == 10);
-		assertEquals("孕早期的十个注意事项", text(list, 1, R.id.tv_newsitem_title));
+		assertEquals("孕早期的十个注意事项", rowText(list, 1, R.id.tv_newsitem_title));
 
 		synchronized (server) {
 			server.news.clear();
 		}
 		main.findViewById(R.id.tv_new).performClick();
-		TextView empty = main.findViewById(R.id.tv_nonews_data);
-		waitFor(() -> empty.getVisibility() == View.VISIBLE);
-		assertEquals("暂无资讯", empty.getText().toString());
+		waitFor(() -> shown(main, R.id.tv_nonews_data));
+		assertEquals("暂无资讯", text(main, R.id.tv_nonews_data));
 	}
 
 	@Test
@@ -82,27 +80,23 @@ public class NewsJobsTest extends CommunityTestSupport {
 		MainActivity main = openTab(2);
 		ListView list = main.findViewById(R.id.lv_news);
 		waitFor(() -> list.getCount() == 6);
-		NewsDetailsActivity detail = Robolectric.buildActivity(NewsDetailsActivity.class, clickRow(main, list, 3)).setup().get();
-		assertEquals("宝宝辅食添加时间表", ((TextView) detail.findViewById(R.id.tv_news_head)).getText().toString());
-		assertEquals("2015-03-03 08:00:00", ((TextView) detail.findViewById(R.id.tv_news_time)).getText().toString());
-		assertTrue(((TextView) detail.findViewById(R.id.tv_news_content)).getText().toString().startsWith("一般六个月开始添加辅食"));
+		NewsDetailsActivity detail = open(NewsDetailsActivity.class, clickRow(main, list, 3));
+		assertEquals("宝宝辅食添加时间表", text(detail, R.id.tv_news_head));
+		assertEquals("2015-03-03 08:00:00", text(detail, R.id.tv_news_time));
+		assertTrue(text(detail, R.id.tv_news_content).startsWith("一般六个月开始添加辅食"));
 		ImageView picture = detail.findViewById(R.id.iv_advertisement);
 		assertEquals(View.VISIBLE, picture.getVisibility());
-		waitForPicture(picture);
+		waitFor(() -> picture.getDrawable() != null);
 
-		TextView collectText = detail.findViewById(R.id.tv_news_collect);
-		assertEquals("收藏", collectText.getText().toString());
+		assertEquals("收藏", text(detail, R.id.tv_news_collect));
 		detail.findViewById(R.id.ll_news_collect).performClick();
-		assertEquals("取消收藏", collectText.getText().toString());
+		assertEquals("取消收藏", text(detail, R.id.tv_news_collect));
 		waitFor(() -> collectedBy("3").contains(new JsonPrimitive("2")));
 		detail.findViewById(R.id.ll_news_collect).performClick();
-		assertEquals("收藏", collectText.getText().toString());
+		assertEquals("收藏", text(detail, R.id.tv_news_collect));
 		waitFor(() -> collectedBy("3").size() == 0);
 
-		detail.findViewById(R.id.tv_detail).performClick();
-		Intent page = shadowOf(detail).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+		WebViewActivity web = open(WebViewActivity.class, tap(detail, R.id.tv_detail));
 		WebView webView = web.findViewById(R.id.webview);
 		assertEquals("http://www.example.com/", shadowOf(webView).getLastLoadedUrl());
 		assertEquals("InjectionWebViewClient", shadowOf(webView).getWebViewClient().getClass().getSimpleName());
@@ -114,45 +108,41 @@ public class NewsJobsTest extends CommunityTestSupport {
 		MainActivity main = openTab(2);
 		ListView list = main.findViewById(R.id.lv_news);
 		waitFor(() -> list.getCount() == 6);
-		NewsDetailsActivity detail = Robolectric.buildActivity(NewsDetailsActivity.class, clickRow(main, list, 1)).setup().get();
-		assertEquals("新生儿黄疸知多少", ((TextView) detail.findViewById(R.id.tv_news_head)).getText().toString());
-		assertEquals(View.GONE, detail.findViewById(R.id.ll_news_collect).getVisibility());
-		assertEquals(View.GONE, detail.findViewById(R.id.iv_advertisement).getVisibility());
-		assertEquals(View.GONE, detail.findViewById(R.id.tv_detail).getVisibility());
+		NewsDetailsActivity detail = open(NewsDetailsActivity.class, clickRow(main, list, 1));
+		assertEquals("新生儿黄疸知多少", text(detail, R.id.tv_news_head));
+		for (int id : new int[] {R.id.ll_news_collect, R.id.iv_advertisement, R.id.tv_detail}) {
+			assertEquals(View.GONE, detail.findViewById(id).getVisibility());
+		}
 	}
 
 	@Test
 	public void collectedNewsListsPagesOpensTheDetailReloadsOnReturnAndShowsTheEmptyText() throws Exception {
 		addNews(10, "2");
 		loginAs("13800138001", "123456");
-		MainActivity main = openTab(4);
-		main.findViewById(R.id.ll_personal_collection).performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
+		Intent open = tap(openTab(4), R.id.ll_personal_collection);
 		assertEquals(CollectnewsActivity.class.getName(), open.getComponent().getClassName());
 		ActivityController<CollectnewsActivity> controller = Robolectric.buildActivity(CollectnewsActivity.class, open).setup();
 		CollectnewsActivity collected = controller.get();
 		ListView list = collected.findViewById(R.id.iv_cnews);
 		waitFor(() -> list.getCount() == 10);
-		((PullToRefreshView) collected.findViewById(R.id.collect_refresh_view)).startFooterRefresh();
+		pull(collected.findViewById(R.id.collect_refresh_view), true);
 		waitFor(() -> list.getCount() == 13);
-		assertEquals("孕早期的十个注意事项", text(list, 12, R.id.tv_newsitem_title));
+		assertEquals("孕早期的十个注意事项", rowText(list, 12, R.id.tv_newsitem_title));
 
 		Intent detailIntent = clickRow(collected, list, 12);
 		controller.pause().stop();
-		NewsDetailsActivity detail = Robolectric.buildActivity(NewsDetailsActivity.class, detailIntent).setup().get();
-		TextView collectText = detail.findViewById(R.id.tv_news_collect);
-		assertEquals("取消收藏", collectText.getText().toString());
+		NewsDetailsActivity detail = open(NewsDetailsActivity.class, detailIntent);
+		assertEquals("取消收藏", text(detail, R.id.tv_news_collect));
 		detail.findViewById(R.id.ll_news_collect).performClick();
 		waitFor(() -> collectedBy("1").size() == 1);
 		detail.finish();
 		controller.restart().resume();
 		waitFor(() -> list.getCount() == 12);
-		assertEquals("备孕男性也要注意", text(list, 10, R.id.tv_newsitem_title));
+		assertEquals("备孕男性也要注意", rowText(list, 10, R.id.tv_newsitem_title));
 
 		loginAs("13900000000", "admin123");
-		waitFor(() -> "1".equals(YyzjApplication.getInstance().getUserInfo().id));
 		CollectnewsActivity none = Robolectric.buildActivity(CollectnewsActivity.class).setup().get();
-		waitFor(() -> none.findViewById(R.id.collectnews_no_data).getVisibility() == View.VISIBLE);
+		waitFor(() -> shown(none, R.id.collectnews_no_data));
 	}
 
 	/** Adds count news items (newer than the seed's), collected by the given user when not null. */
@@ -177,8 +167,6 @@ public class NewsJobsTest extends CommunityTestSupport {
 	}
 
 	private static JsonArray collectedBy(String newsId) {
-		synchronized (server) {
-			return server.find(server.news, "id", newsId).getAsJsonArray("collectedBy");
-		}
+		return stored(server.news, "id", newsId).getAsJsonArray("collectedBy");
 	}
 }

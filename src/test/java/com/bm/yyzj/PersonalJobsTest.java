@@ -15,25 +15,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bm.yyzj.activity.AddFeedBackActivity;
 import com.bm.yyzj.activity.AddQuestionActivity;
 import com.bm.yyzj.activity.CityActivity;
 import com.bm.yyzj.activity.FeedBackActivity;
 import com.bm.yyzj.activity.FeedBackDetailsActivity;
-import com.bm.yyzj.activity.LoginActivity;
 import com.bm.yyzj.activity.LoginDialogActivity;
 import com.bm.yyzj.activity.MainActivity;
 import com.bm.yyzj.activity.MyQuestionActivity;
@@ -53,120 +45,46 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import yyzjserver.StubServer;
 
 public class PersonalJobsTest extends AppTest {
-
-	static ActivityController<MainActivity> mainScreen;
-
-	/** The main screen on its fifth tab, the profile. */
-	static MainActivity personalTab() throws Exception {
-		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = mainScreen.get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
-		waitFor(() -> main.findViewById(R.id.tv_user_name) != null);
-		return main;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	static Intent tap(Activity a, int id) {
-		shadowOf(a).clearNextStartedActivities();
-		a.findViewById(id).performClick();
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	static JsonObject user(String id) {
-		synchronized (server) {
-			return StubServer.find(server.users, "id", id);
-		}
-	}
 
 	static int headWidth(Activity a) {
 		ImageView head = (ImageView) a.findViewById(R.id.iv_user_head);
 		return head.getDrawable() == null ? -1 : ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth();
 	}
 
-	static byte[] png(int w, int h) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
-		return out.toByteArray();
-	}
-
-	/** waitFor, with the clock moved on, for answers delivered late (Volley's image loader batches them by 100 ms). */
-	static void waitLong(Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return condition.call();
-		});
-	}
-
-	static void write(File file, byte[] data) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), data);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void profileShowsUserWithDotsAndRefreshesOnResume() throws Exception {
 		loginAs("13800138001", "123456");
-		MainActivity main = personalTab();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = openTab(screen, 4);
 		assertEquals("小雨妈妈", text(main, R.id.tv_user_name));
 		assertEquals("上海", text(main, R.id.tv_user_city));
 		assertEquals("孕产", text(main, R.id.tv_user_type));
 		assertTrue(shown(main, R.id.ll_personal_yuchan));
 		assertFalse(shown(main, R.id.ll_personal_pailuan));
 		assertEquals(R.drawable.woman_icon, shadowOf(main.findViewById(R.id.iv_sex).getBackground()).getCreatedFromResId());
-		waitLong(() -> headWidth(main) == 200 && shown(main, R.id.iv_msg1));
+		waitFor(() -> headWidth(main) == 200 && shown(main, R.id.iv_msg1));
 		assertTrue(shown(main, R.id.iv_msg2) && shown(main, R.id.iv_msg3));
 
 		// reading the answered feedback clears its dot; the user is fetched again on resume
 		FeedBackActivity feedback = open(FeedBackActivity.class, tap(main, R.id.ll_personal_feedback));
 		waitFor(() -> ((ListView) feedback.findViewById(R.id.feedback_list)).getCount() == 2);
 		synchronized (server) {
-			user("2").addProperty("name", "雨妈");
+			StubServer.find(server.users, "id", "2").addProperty("name", "雨妈");
 		}
-		mainScreen.pause().resume();
+		screen.pause().resume();
 		waitFor(() -> text(main, R.id.tv_user_name).equals("雨妈") && !shown(main, R.id.iv_msg1));
 		assertTrue(shown(main, R.id.iv_msg2));
 		assertEquals("雨妈", YyzjApplication.getInstance().getUserInfo().name);
 	}
 
-	static void loginAsGuest() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.tourist_login).performClick();
-		login.alertDialog.findViewById(R.id.tv_identify_commit).performClick();
-	}
-
 	@Test
 	public void guestIsShownAsVisitorAndAskedToLogIn() throws Exception {
 		loginAsGuest();
-		MainActivity main = personalTab();
+		MainActivity main = openTab(4);
 		assertEquals("游客", text(main, R.id.tv_user_name));
 		assertEquals("未知", text(main, R.id.tv_user_city));
 		assertEquals("备孕", text(main, R.id.tv_user_type));
@@ -175,24 +93,13 @@ public class PersonalJobsTest extends AppTest {
 		for (int id : new int[] {R.id.iv_user_head, R.id.rl_user_edit, R.id.ll_personal_praise, R.id.ll_personal_pailuan}) {
 			assertEquals(LoginDialogActivity.class.getName(), tap(main, id).getComponent().getClassName());
 		}
-
-		Intent ask = tap(main, R.id.ll_personal_question);
-		LoginDialogActivity dialog = open(LoginDialogActivity.class, ask);
-		((EditText) dialog.findViewById(R.id.et_login_name)).setText("13800138001");
-		((EditText) dialog.findViewById(R.id.et_login_pwd)).setText("123456");
-		dialog.findViewById(R.id.tv_login).performClick();
-		waitFor(dialog::isFinishing);
-		shadowOf(main).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
-		assertEquals("小雨妈妈", text(main, R.id.tv_user_name));
-		assertEquals("孕产", text(main, R.id.tv_user_type));
-		assertEquals(MyQuestionActivity.class.getName(), tap(main, R.id.ll_personal_question).getComponent().getClassName());
 	}
 
 	@Test
 	public void headPictureFromAlbumOrCameraIsUploadedAndShown() throws Exception {
 		loginAs("13800138001", "123456");
-		MainActivity main = personalTab();
-		waitLong(() -> headWidth(main) == 200);
+		MainActivity main = openTab(4);
+		waitFor(() -> headWidth(main) == 200);
 		Intent pick = tap(main, R.id.iv_user_head);
 		SelectImageActivity select = open(SelectImageActivity.class, pick);
 		Intent album = tap(select, R.id.tv_album);
@@ -202,19 +109,19 @@ public class PersonalJobsTest extends AppTest {
 		gallery.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
 		gallery.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Uri picked = select.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
-		byte[] photo = png(40, 30);
+		byte[] photo;
 		try (Cursor row = select.getContentResolver().query(picked, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
 			row.moveToFirst();
-			write(new File(row.getString(0)), photo);
+			photo = writePicture(row.getString(0), 40, 30);
 		}
 		shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
 		waitFor(select::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		synchronized (server) {
-			assertArrayEquals(photo, server.images.get(user("2").get("image").getAsString()));
+			assertArrayEquals(photo, server.images.get(stored(server.users, "id", "2").get("image").getAsString()));
 		}
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
-		waitLong(() -> headWidth(main) == 30);
+		waitFor(() -> headWidth(main) == 30);
 
 		// the camera needs the SD card: without it a toast, with it the picture taken is uploaded
 		SelectImageActivity again = open(SelectImageActivity.class, tap(main, R.id.iv_user_head));
@@ -226,25 +133,24 @@ public class PersonalJobsTest extends AppTest {
 		again.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
 		Intent camera = tap(again, R.id.tv_camera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		byte[] taken = png(24, 24);
-		write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), taken);
+		byte[] taken = writePicture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), 24, 24);
 		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(again::isFinishing);
 		synchronized (server) {
-			assertArrayEquals(taken, server.images.get(user("2").get("image").getAsString()));
+			assertArrayEquals(taken, server.images.get(stored(server.users, "id", "2").get("image").getAsString()));
 		}
 	}
 
 	@Test
 	public void editProfileStoresItAndUpdatesTheProfile() throws Exception {
 		loginAs("13800138001", "123456");
-		MainActivity main = personalTab();
+		MainActivity main = openTab(4);
 		Intent editing = tap(main, R.id.rl_user_edit);
 		UserInfoEditActivity edit = open(UserInfoEditActivity.class, editing);
 		assertEquals("小雨妈妈", text(edit, R.id.tv_nickname_value));
 		assertEquals("孕产", text(edit, R.id.tv_type_value));
 		assertEquals("上海", text(edit, R.id.tv_site_value));
-		((EditText) edit.findViewById(R.id.tv_nickname_value)).setText("豆妈");
+		type(edit, R.id.tv_nickname_value, "豆妈");
 		edit.findViewById(R.id.tv_type_value).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("育儿", text(edit, R.id.tv_type_value));
@@ -255,21 +161,17 @@ public class PersonalJobsTest extends AppTest {
 		shadowOf(edit).receiveResult(choosing, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 		assertEquals("杭州", text(edit, R.id.tv_site_value));
 
-		EditText email = (EditText) edit.findViewById(R.id.tv_email_value);
-		email.setText("dou@example");
-		edit.findViewById(R.id.tv_userinfoedit_commit).performClick();
-		assertEquals("邮箱格式不正确！", toast());
+		type(edit, R.id.tv_email_value, "dou@example");
+		refused(edit, R.id.tv_userinfoedit_commit, "邮箱格式不正确！");
 		assertFalse(edit.isFinishing());
-		email.setText("dou@example.cn");
+		type(edit, R.id.tv_email_value, "dou@example.cn");
 		edit.findViewById(R.id.tv_userinfoedit_commit).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("修改成功！", toast());
-		assertTrue(YyzjApplication.getInstance().getPrefs().getBoolean("ischangetype"));
-		synchronized (server) {
-			JsonObject u = user("2");
-			assertEquals("豆妈/8/20398/dou@example.cn", u.get("name").getAsString() + "/" + u.get("typeId").getAsString() + "/"
-					+ u.get("regionId").getAsString() + "/" + u.get("email").getAsString());
-		}
+		assertTrue(prefs().getBoolean("ischangetype"));
+		JsonObject u = stored(server.users, "id", "2");
+		assertEquals("豆妈/8/20398/dou@example.cn", u.get("name").getAsString() + "/" + u.get("typeId").getAsString() + "/"
+				+ u.get("regionId").getAsString() + "/" + u.get("email").getAsString());
 		shadowOf(main).receiveResult(editing, shadowOf(edit).getResultCode(), null);
 		waitFor(() -> text(main, R.id.tv_user_name).equals("豆妈"));
 		assertEquals("杭州", text(main, R.id.tv_user_city));
@@ -277,21 +179,16 @@ public class PersonalJobsTest extends AppTest {
 		assertFalse(shown(main, R.id.ll_personal_yuchan) || shown(main, R.id.ll_personal_pailuan));
 	}
 
-	static String row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void myQuestionsAndPraisedQuestionsOpenDetailsAndTheAskScreen() throws Exception {
 		loginAs("13800138001", "123456");
-		MainActivity main = personalTab();
+		MainActivity main = openTab(4);
 		MyQuestionActivity mine = open(MyQuestionActivity.class, tap(main, R.id.ll_personal_question));
 		ListView list = (ListView) mine.findViewById(R.id.myquestion_list);
 		waitFor(() -> list.getCount() == 2);
 		assertEquals("我的提问", text(mine, R.id.title));
-		assertEquals("唐筛高风险怎么办？", row(list, 0, R.id.tv_question_title));
-		list.performItemClick(null, 1, 0);
-		Intent detail = shadowOf(mine).getNextStartedActivity();
+		assertEquals("唐筛高风险怎么办？", rowText(list, 0, R.id.tv_question_title));
+		Intent detail = clickRow(mine, list, 1);
 		assertEquals(QuestionDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("孕晚期腿抽筋怎么办？", ((QuestionData) detail.getSerializableExtra("questiondetail")).title);
 		assertEquals(AddQuestionActivity.class.getName(), tap(mine, R.id.iv_add).getComponent().getClassName());
@@ -300,30 +197,10 @@ public class PersonalJobsTest extends AppTest {
 		ListView praisedList = (ListView) praised.findViewById(R.id.myquestion_list);
 		waitFor(() -> praisedList.getCount() == 2);
 		assertEquals("我的点赞", text(praised, R.id.title));
-		assertEquals("备孕期间需要补充叶酸吗？", row(praisedList, 1, R.id.tv_question_title));
-		praisedList.performItemClick(null, 1, 0);
-		QuestionData question = (QuestionData) shadowOf(praised).getNextStartedActivity().getSerializableExtra("questiondetail");
+		assertEquals("备孕期间需要补充叶酸吗？", rowText(praisedList, 1, R.id.tv_question_title));
+		QuestionData question = (QuestionData) clickRow(praised, praisedList, 1).getSerializableExtra("questiondetail");
 		assertEquals("备孕期间需要补充叶酸吗？", question.title);
 		assertEquals("0", question.isPraise);
-	}
-
-	/** Pulls the list up from its bottom and lets go, as a finger does. */
-	static void pullUp(PullToRefreshView view) {
-		ListView list = (ListView) view.getChildAt(1);
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		for (int y = 380; y >= 0; y -= 20) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
-	}
-
-	/** Gives a request that should not have been sent the time to come back. */
-	static void settle() throws InterruptedException {
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -338,35 +215,31 @@ public class PersonalJobsTest extends AppTest {
 			}
 		}
 		loginAs("13800138002", "654321");
-		MyQuestionActivity mine = open(MyQuestionActivity.class, tap(personalTab(), R.id.ll_personal_question));
+		MyQuestionActivity mine = open(MyQuestionActivity.class, tap(openTab(4), R.id.ll_personal_question));
 		ListView list = (ListView) mine.findViewById(R.id.myquestion_list);
 		PullToRefreshView refresh = (PullToRefreshView) mine.findViewById(R.id.refresh_view);
 		waitFor(() -> list.getCount() == 10);
-		assertEquals("问题10", row(list, 0, R.id.tv_question_title));
-		pullUp(refresh);
+		assertEquals("问题10", rowText(list, 0, R.id.tv_question_title));
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 12);
-		assertEquals("母乳不够怎么办？", row(list, 11, R.id.tv_question_title));
-		pullUp(refresh);
-		assertEquals("没有更多了", ((TextView) refresh.findViewById(R.id.bottom_tipsTextView)).getText().toString());
-		settle();
-		assertEquals(12, list.getCount());
+		assertEquals("母乳不够怎么办？", rowText(list, 11, R.id.tv_question_title));
+		pullPastTheLastPage(refresh);
 		assertFalse(shown(mine, R.id.tv_no_data));
 	}
 
 	@Test
 	public void feedbackListedAnsweredMarkedAddedAndDetailed() throws Exception {
 		loginAs("13800138001", "123456");
-		FeedBackActivity feedback = open(FeedBackActivity.class, tap(personalTab(), R.id.ll_personal_feedback));
+		FeedBackActivity feedback = open(FeedBackActivity.class, tap(openTab(4), R.id.ll_personal_feedback));
 		ListView list = (ListView) feedback.findViewById(R.id.feedback_list);
 		waitFor(() -> list.getCount() == 2);
 		assertEquals("意见反馈", text(feedback, R.id.title));
-		assertEquals("图片加载慢", row(list, 0, R.id.tv_question_title));
-		assertEquals("未反馈", row(list, 0, R.id.tv_praise_number));
-		assertEquals("已反馈", row(list, 1, R.id.tv_praise_number));
-		assertEquals("感谢您的建议，我们会在资讯里增加孕期食谱栏目。", row(list, 1, R.id.tv_answer_content));
+		assertEquals("图片加载慢", rowText(list, 0, R.id.tv_question_title));
+		assertEquals("未反馈", rowText(list, 0, R.id.tv_praise_number));
+		assertEquals("已反馈", rowText(list, 1, R.id.tv_praise_number));
+		assertEquals("感谢您的建议，我们会在资讯里增加孕期食谱栏目。", rowText(list, 1, R.id.tv_answer_content));
 
-		list.performItemClick(null, 1, 0);
-		FeedBackDetailsActivity details = open(FeedBackDetailsActivity.class, shadowOf(feedback).getNextStartedActivity());
+		FeedBackDetailsActivity details = open(FeedBackDetailsActivity.class, clickRow(feedback, list, 1));
 		assertEquals("希望增加孕期食谱", text(details, R.id.tv_question_title));
 		assertEquals("能不能每周推荐一些孕期食谱？", text(details, R.id.tv_question_content));
 		assertEquals("反馈解答:", text(details, R.id.tv_expert_answer_title));
@@ -374,18 +247,16 @@ public class PersonalJobsTest extends AppTest {
 
 		Intent adding = tap(feedback, R.id.btn_add);
 		AddFeedBackActivity add = open(AddFeedBackActivity.class, adding);
-		add.findViewById(R.id.tv_addfeedback_send).performClick();
-		assertEquals("请输入标题！", toast());
-		((EditText) add.findViewById(R.id.et_addfeedback_title)).setText("夜间模式");
-		add.findViewById(R.id.tv_addfeedback_send).performClick();
-		assertEquals("请输入内容！！", toast());
-		((EditText) add.findViewById(R.id.et_addfeedback_content)).setText("晚上看太亮了");
+		refused(add, R.id.tv_addfeedback_send, "请输入标题！");
+		type(add, R.id.et_addfeedback_title, "夜间模式");
+		refused(add, R.id.tv_addfeedback_send, "请输入内容！！");
+		type(add, R.id.et_addfeedback_content, "晚上看太亮了");
 		add.findViewById(R.id.tv_addfeedback_send).performClick();
 		waitFor(add::isFinishing);
 		assertEquals("添加成功！", toast());
 		shadowOf(feedback).receiveResult(adding, shadowOf(add).getResultCode(), null);
 		waitFor(() -> list.getCount() == 3);
-		assertEquals("夜间模式", row(list, 0, R.id.tv_question_title));
+		assertEquals("夜间模式", rowText(list, 0, R.id.tv_question_title));
 		synchronized (server) {
 			assertEquals("晚上看太亮了", server.feedback.get(2).get("content").getAsString());
 		}
@@ -394,7 +265,7 @@ public class PersonalJobsTest extends AppTest {
 	@Test
 	public void feedbackShowsItsEmptyTextAndPagesByTwenty() throws Exception {
 		loginAs("13800138002", "654321");
-		MainActivity main = personalTab();
+		MainActivity main = openTab(4);
 		FeedBackActivity none = open(FeedBackActivity.class, tap(main, R.id.ll_personal_feedback));
 		waitFor(() -> shown(none, R.id.tv_no_data));
 		assertEquals("暂无反馈", text(none, R.id.tv_no_data));
@@ -412,13 +283,10 @@ public class PersonalJobsTest extends AppTest {
 		ListView list = (ListView) feedback.findViewById(R.id.feedback_list);
 		PullToRefreshView refresh = (PullToRefreshView) feedback.findViewById(R.id.refresh_view);
 		waitFor(() -> list.getCount() == 20);
-		pullUp(refresh);
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 21);
-		assertEquals("反馈0", row(list, 20, R.id.tv_question_title));
-		pullUp(refresh);
-		assertEquals("没有更多了", ((TextView) refresh.findViewById(R.id.bottom_tipsTextView)).getText().toString());
-		settle();
-		assertEquals(21, list.getCount());
+		assertEquals("反馈0", rowText(list, 20, R.id.tv_question_title));
+		pullPastTheLastPage(refresh);
 		assertFalse(shown(feedback, R.id.tv_no_data));
 	}
 
@@ -431,7 +299,7 @@ public class PersonalJobsTest extends AppTest {
 	@Test
 	public void dueDateIsThePickedDatePlus280DaysAndKept() throws Exception {
 		loginAs("13800138001", "123456");
-		MyYuchanqiActivity due = open(MyYuchanqiActivity.class, tap(personalTab(), R.id.ll_personal_yuchan));
+		MyYuchanqiActivity due = open(MyYuchanqiActivity.class, tap(openTab(4), R.id.ll_personal_yuchan));
 		due.findViewById(R.id.tv_select_date).performClick();
 		pickDate(2024, 1, 15);
 		assertEquals("2024-01-15", text(due, R.id.tv_select_date));
@@ -446,15 +314,13 @@ public class PersonalJobsTest extends AppTest {
 	@Test
 	public void ovulationWindowNeedsACycleOf20To45DaysAndIsKept() throws Exception {
 		loginAs("13900000000", "admin123");
-		MypailuanqiActivity window = open(MypailuanqiActivity.class, tap(personalTab(), R.id.ll_personal_pailuan));
-		EditText cycle = (EditText) window.findViewById(R.id.et_cycle);
-		String[][] refused = {{"", "请输入月经平均周期"}, {"19", "月经平均周期必须大于19天"}, {"46", "月经平均周期不得超过45天"}};
-		for (String[] r : refused) {
-			cycle.setText(r[0]);
-			window.findViewById(R.id.tv_select_date).performClick();
-			assertEquals(r[1], toast());
+		MypailuanqiActivity window = open(MypailuanqiActivity.class, tap(openTab(4), R.id.ll_personal_pailuan));
+		String[][] refusals = {{"", "请输入月经平均周期"}, {"19", "月经平均周期必须大于19天"}, {"46", "月经平均周期不得超过45天"}};
+		for (String[] r : refusals) {
+			type(window, R.id.et_cycle, r[0]);
+			refused(window, R.id.tv_select_date, r[1]);
 		}
-		cycle.setText("28");
+		type(window, R.id.et_cycle, "28");
 		window.findViewById(R.id.tv_select_date).performClick();
 		pickDate(2024, 12, 25);
 		assertEquals("2024-12-25", text(window, R.id.tv_select_date));

@@ -1,14 +1,5 @@
 package com.bm.yyzj;
 
-import static com.bm.yyzj.PersonalJobsTest.loginAsGuest;
-import static com.bm.yyzj.PersonalJobsTest.open;
-import static com.bm.yyzj.PersonalJobsTest.personalTab;
-import static com.bm.yyzj.PersonalJobsTest.shown;
-import static com.bm.yyzj.PersonalJobsTest.tap;
-import static com.bm.yyzj.PersonalJobsTest.text;
-import static com.bm.yyzj.PersonalJobsTest.toast;
-import static com.bm.yyzj.PersonalJobsTest.user;
-import static com.bm.yyzj.PersonalJobsTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 
 import com.bm.yyzj.activity.AboutActivity;
 import com.bm.yyzj.activity.LoginActivity;
@@ -24,7 +14,6 @@ import com.bm.yyzj.activity.MainActivity;
 import com.bm.yyzj.activity.ModifyPwdActivity;
 import com.bm.yyzj.activity.UserSetActivity;
 import com.bm.yyzj.utils.Md5Util;
-import com.bm.yyzj.utils.PrefsHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,25 +22,22 @@ import java.io.File;
 
 public class SettingsJobsTest extends AppTest {
 
-	static UserSetActivity settings() throws Exception {
-		return open(UserSetActivity.class, tap(personalTab(), R.id.btn_setup));
+	static UserSetActivity settings() {
+		return open(UserSetActivity.class, tap(openTab(4), R.id.btn_setup));
 	}
 
 	static int background(UserSetActivity set) {
 		return shadowOf(set.findViewById(R.id.iv_open_msg).getBackground()).getCreatedFromResId();
 	}
 
-	static PrefsHelper prefs() {
-		return YyzjApplication.getInstance().getPrefs();
-	}
-
 	@Test
 	public void settingsClearTheCacheKeepTheReminderAndShowAbout() throws Exception {
 		loginAs("13800138001", "123456");
-		UserSetActivity set = settings();
+		// opened on its own: the main screen's answers, written to Volley's cache as they come, would race the clearing
+		UserSetActivity set = Robolectric.buildActivity(UserSetActivity.class).setup().get();
 		assertEquals("设置", text(set, R.id.title));
 		File cached = new File(Environment.getExternalStorageDirectory(), "YYZJ/cache/picture");
-		write(cached, new byte[] {1});
+		writePicture(cached.getPath(), 1, 1);
 		set.findViewById(R.id.tv_clear_cache).performClick();
 		assertEquals("清除成功", toast());
 		assertFalse(cached.getParentFile().exists());
@@ -80,24 +66,16 @@ public class SettingsJobsTest extends AppTest {
 	}
 
 	static void fill(ModifyPwdActivity pwd, String... passwords) {
-		int[] ids = {R.id.et_old_pwd, R.id.et_new_pwd, R.id.et_again_pwd};
-		for (int i = 0; i < 3; i++) {
-			((EditText) pwd.findViewById(ids[i])).setText(passwords[i]);
-		}
-		pwd.findViewById(R.id.tv_modify).performClick();
-	}
-
-	static void login(LoginActivity login, String password) {
-		((EditText) login.findViewById(R.id.et_loginname)).setText("13800138001");
-		((EditText) login.findViewById(R.id.et_loginpass)).setText(password);
-		login.findViewById(R.id.tv_logining).performClick();
+		type(pwd, R.id.et_old_pwd, passwords[0]);
+		type(pwd, R.id.et_new_pwd, passwords[1]);
+		type(pwd, R.id.et_again_pwd, passwords[2]);
 	}
 
 	@Test
 	public void changePasswordThenLogInWithTheNewOne() throws Exception {
 		loginAs("13800138001", "123456");
 		ModifyPwdActivity pwd = open(ModifyPwdActivity.class, tap(settings(), R.id.tv_modify_pwd));
-		String[][] refused = {
+		String[][] refusals = {
 				{"", "", "", "旧密码不能为空"},
 				{"123456", "", "", "新密码不能为空"},
 				{"123456", "abcdef", "", "请再次确认密码"},
@@ -105,28 +83,28 @@ public class SettingsJobsTest extends AppTest {
 				{"123456", "abcde", "abcde", "新密码应为6-12位"},
 				{"123456", "123456", "123456", "您输入的新密码与旧密码相同，请修改"},
 				{"123456", "abcdef", "abcdeg", "新密码与确认密码不一致"}};
-		for (String[] r : refused) {
-			fill(pwd, r[0], r[1], r[2]);
-			assertEquals(r[3], toast());
+		for (String[] r : refusals) {
+			fill(pwd, r);
+			refused(pwd, R.id.tv_modify, r[3]);
 		}
 		fill(pwd, "654321", "abcdef", "abcdef");
-		waitFor(() -> "原密码错误".equals(toast()));
+		pwd.findViewById(R.id.tv_modify).performClick();
+		waitForToast("原密码错误");
 		assertFalse(pwd.isFinishing());
 
 		shadowOf(pwd).clearNextStartedActivities();
 		fill(pwd, "123456", "abcdef", "abcdef");
+		pwd.findViewById(R.id.tv_modify).performClick();
 		waitFor(pwd::isFinishing);
 		assertEquals("密码修改成功，请重新登录", toast());
-		synchronized (server) {
-			assertEquals(Md5Util.md5("abcdef"), user("2").get("password").getAsString());
-		}
+		assertEquals(Md5Util.md5("abcdef"), stored(server.users, "id", "2").get("password").getAsString());
 		Intent relogin = shadowOf(pwd).getNextStartedActivity();
 		assertTrue((relogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		LoginActivity login = open(LoginActivity.class, relogin);
-		assertEquals("", ((EditText) login.findViewById(R.id.et_loginpass)).getText().toString());
-		login(login, "123456");
-		waitFor(() -> "用户名或密码错误".equals(toast()));
-		login(login, "abcdef");
+		assertEquals("", text(login, R.id.et_loginpass));
+		logIn(login, "13800138001", "123456");
+		waitForToast("用户名或密码错误");
+		logIn(login, "13800138001", "abcdef");
 		waitFor(() -> prefs().getBoolean("isLogin"));
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -151,7 +129,7 @@ public class SettingsJobsTest extends AppTest {
 	@Test
 	public void closeAppFinishesTheMainScreen() throws Exception {
 		loginAs("13800138001", "123456");
-		MainActivity main = personalTab();
+		MainActivity main = openTab(4);
 		UserSetActivity set = open(UserSetActivity.class, tap(main, R.id.btn_setup));
 		set.findViewById(R.id.tv_close_app).performClick();
 		assertTrue(main.isFinishing() && set.isFinishing());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,30 +25,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 public class StartJobsTest extends AppTest {
 
 	private final YyzjApplication app = (YyzjApplication) RuntimeEnvironment.getApplication();
 
+	/** Starts the launcher's activity, the splash. */
+	private SplashActivity splash() {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+	}
+
 	/** Starts the launcher's activity, waits out the splash and returns the screen it opened. */
 	private Intent startFromLauncher() {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		SplashActivity splash = splash();
+		idleFor(3000);
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
 	@Test
 	public void launcherOpensTheGuideOnFirstRun() {
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		SplashActivity splash = splash();
 		assertNotNull(((ImageView) splash.findViewById(R.id.splash_iv)).getDrawable());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		idleFor(2900);
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		idleFor(200);
 		assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
@@ -79,12 +81,11 @@ public class StartJobsTest extends AppTest {
 		new PrefsHelper(app, "myGuide").putBoolean("guide", true);
 		app.getPrefsHelper().putBoolean("isLogin", true);
 
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		SplashActivity splash = splash();
+		idleFor(3000);
 		assertNotNull(((ImageView) splash.findViewById(R.id.festival_iv)).getDrawable());
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idleFor(3000);
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 

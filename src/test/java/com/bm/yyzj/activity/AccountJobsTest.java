@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +23,6 @@ import com.bm.yyzj.AppTest;
 import com.bm.yyzj.R;
 import com.bm.yyzj.YyzjApplication;
 import com.bm.yyzj.utils.Md5Util;
-import com.bm.yyzj.utils.PrefsHelper;
 import com.bm.yyzj.utils.SortItem;
 import com.google.gson.JsonObject;
 
@@ -34,44 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import yyzjserver.StubServer;
-
 public class AccountJobsTest extends AppTest {
 
 	private final YyzjApplication app = YyzjApplication.getInstance();
-	private final PrefsHelper prefs = app.getPrefsHelper();
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Clicks the view and returns the screen it opened. */
-	static Intent tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/** Clicks the view and asserts the toast it shows at once. */
-	static void refused(Activity a, int id, String toast) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		assertEquals(toast, ShadowToast.getTextOfLatestToast());
-	}
-
-	static void waitToast(String toast) throws Exception {
-		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	/** Types the number and moves the focus on, as a user leaves the field. */
 	static void leavePhone(RegisterActivity reg, String phone) {
@@ -82,33 +44,22 @@ public class AccountJobsTest extends AppTest {
 		reg.findViewById(R.id.et_register_othername).requestFocus();
 	}
 
-	static JsonObject user(String mobile) {
-		synchronized (server) {
-			return StubServer.find(server.users, "mobile", mobile);
-		}
-	}
-
 	static String smsCode(String mobile) {
 		synchronized (server) {
 			return server.smsCodes.get(mobile);
 		}
 	}
 
-	/** Logs in as a guest through the identity wheel, moved one row down to 孕产. */
-	static LoginActivity guestLogin() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.tourist_login).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		View wheel = dialog.findViewById(R.id.wheelview);
-		assertTrue(wheel.getHeight() > 0);
-		float y = wheel.getHeight() / 2f + wheel.getHeight() / 3f;
-		long now = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
-		dialog.findViewById(R.id.tv_identify_commit).performClick();
-		assertFalse(dialog.isShowing());
-		return login;
+	/** Refuses a commit before a code was asked for and with a wrong code, asks for one, then types it in. */
+	static void typeTheCodeAfterItsRefusals(Activity activity, int send, int codeField, int commit, String mobile) throws Exception {
+		type(activity, codeField, "000000");
+		refused(activity, commit, "请获取验证码");
+		activity.findViewById(send).performClick();
+		waitFor(() -> smsCode(mobile) != null);
+		String code = smsCode(mobile);
+		type(activity, codeField, code.equals("000000") ? "111111" : "000000");
+		refused(activity, commit, "请输入正确的验证码");
+		type(activity, codeField, code);
 	}
 
 	@Test
@@ -134,7 +85,7 @@ public class AccountJobsTest extends AppTest {
 		leavePhone(reg, "13812345678");
 		waitFor(() -> reg.phoneValid);
 		reg.findViewById(R.id.btn_sent_vetify).performClick();
-		waitToast("验证码已发送");
+		waitForToast("验证码已发送");
 		assertFalse(reg.findViewById(R.id.et_register_phone).isEnabled());
 		assertTrue(text(reg, R.id.btn_sent_vetify).matches("\\d+秒"));
 		assertFalse(reg.findViewById(R.id.btn_sent_vetify).isClickable());
@@ -152,8 +103,8 @@ public class AccountJobsTest extends AppTest {
 
 		reg.findViewById(R.id.tv_register_commit).performClick();
 		waitFor(reg::isFinishing);
-		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
-		JsonObject stored = user("13812345678");
+		assertEquals("注册成功！", toast());
+		JsonObject stored = stored(server.users, "mobile", "13812345678");
 		assertEquals("新妈妈", stored.get("name").getAsString());
 		assertEquals("137", stored.get("regionId").getAsString());
 		assertEquals("6", stored.get("typeId").getAsString());
@@ -180,10 +131,10 @@ public class AccountJobsTest extends AppTest {
 		refused(reg, commit, "手机号码不能为空");
 
 		leavePhone(reg, "12345");
-		assertEquals("手机号码格式不正确！", ShadowToast.getTextOfLatestToast());
+		assertEquals("手机号码格式不正确！", toast());
 		refused(reg, R.id.btn_sent_vetify, "请输入正确的手机号！");
 		leavePhone(reg, "13800138001");
-		waitToast("手机号已经存在");
+		waitForToast("手机号已经存在");
 		assertFalse(reg.phoneValid);
 		leavePhone(reg, "13812345679");
 		waitFor(() -> reg.phoneValid);
@@ -197,19 +148,12 @@ public class AccountJobsTest extends AppTest {
 		refused(reg, commit, "两次密码不一致!");
 		type(reg, R.id.et_register_checkpassword, "123456");
 		refused(reg, commit, "验证码不能为空");
-		type(reg, R.id.et_register_verity, "000000");
-		refused(reg, commit, "请获取验证码");
-		reg.findViewById(R.id.btn_sent_vetify).performClick();
-		waitFor(() -> smsCode("13812345679") != null);
-		String code = smsCode("13812345679");
-		type(reg, R.id.et_register_verity, code.equals("000000") ? "111111" : "000000");
-		refused(reg, commit, "请输入正确的验证码");
-		type(reg, R.id.et_register_verity, code);
+		typeTheCodeAfterItsRefusals(reg, R.id.btn_sent_vetify, R.id.et_register_verity, commit, "13812345679");
 		type(reg, R.id.et_register_email, "mama@");
 		refused(reg, commit, "邮箱格式不正确！");
 		type(reg, R.id.et_register_email, "");
 		refused(reg, commit, "请同意注册协议");
-		assertNull(user("13812345679"));
+		assertNull(stored(server.users, "mobile", "13812345679"));
 	}
 
 	@Test
@@ -238,7 +182,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, city.findViewById(R.id.float_letter).getVisibility());
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, y, 0));
 		assertEquals(View.GONE, city.findViewById(R.id.float_letter).getVisibility());
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(0);
 		int top = list.getFirstVisiblePosition();
 		assertEquals("上海", ((SortItem) list.getItemAtPosition(top)).getCode());
 
@@ -253,19 +197,17 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void passwordLoginOpensMainTabsAndRemembersPasswordOnlyWhenTicked() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_loginname, "13800138001");
-		type(login, R.id.et_loginpass, "123456");
-		login.findViewById(R.id.tv_logining).performClick();
+		logIn(login, "13800138001", "123456");
 		waitFor(login::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("小雨妈妈", app.getUserInfo().name);
-		assertTrue(prefs.getBoolean("isLogin"));
+		assertTrue(prefs().getBoolean("isLogin"));
 
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("13800138001", text(login, R.id.et_loginname));
 		assertEquals("", text(login, R.id.et_loginpass));
 		login.findViewById(R.id.rl_login_check).performClick();
-		assertTrue(prefs.getBoolean("rememberpsw"));
+		assertTrue(prefs().getBoolean("rememberpsw"));
 		assertEquals(R.drawable.checkbox_true,
 				shadowOf(login.findViewById(R.id.login_checkbox).getBackground()).getCreatedFromResId());
 		type(login, R.id.et_loginpass, "123456");
@@ -273,10 +215,10 @@ public class AccountJobsTest extends AppTest {
 		waitFor(login::isFinishing);
 
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertFalse(prefs.getBoolean("isLogin"));
+		assertFalse(prefs().getBoolean("isLogin"));
 		assertEquals("123456", text(login, R.id.et_loginpass));
 		login.findViewById(R.id.rl_login_check).performClick();
-		assertFalse(prefs.getBoolean("rememberpsw"));
+		assertFalse(prefs().getBoolean("rememberpsw"));
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("", text(login, R.id.et_loginpass));
 	}
@@ -292,18 +234,16 @@ public class AccountJobsTest extends AppTest {
 		String[][] refusals = {{"13800138001", "654321", "用户名或密码错误"}, {"13712345678", "123456", "用户不存在"},
 				{"13800138003", "111111", "该用户已被禁用"}};
 		for (String[] r : refusals) {
-			type(login, R.id.et_loginname, r[0]);
-			type(login, R.id.et_loginpass, r[1]);
 			ShadowToast.reset();
-			login.findViewById(R.id.tv_logining).performClick();
-			waitToast(r[2]);
+			logIn(login, r[0], r[1]);
+			waitForToast(r[2]);
 		}
 		assertFalse(login.isFinishing());
-		assertFalse(prefs.getBoolean("isLogin"));
+		assertFalse(prefs().getBoolean("isLogin"));
 
 		ShadowToast.reset();
 		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出程序", toast());
 		assertTrue(LoginActivity.isExit);
 		assertFalse(login.isFinishing());
 		long pressed = System.currentTimeMillis();
@@ -313,25 +253,32 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void guestLoginOpensMainTabsAsGuestOfTheChosenStage() throws Exception {
-		LoginActivity login = guestLogin();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.tourist_login).performClick();
+		idleFor(0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		View wheel = dialog.findViewById(R.id.wheelview);
+		assertTrue(wheel.getHeight() > 0);
+		// the identity wheel moved one row down, to 孕产
+		float y = wheel.getHeight() / 2f + wheel.getHeight() / 3f;
+		long now = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		dialog.findViewById(R.id.tv_identify_commit).performClick();
+		assertFalse(dialog.isShowing());
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
-		assertEquals("游客登录将有部分功能无法使用！", ShadowToast.getTextOfLatestToast());
+		assertEquals("游客登录将有部分功能无法使用！", toast());
 		assertEquals("-2", app.getUserInfo().id);
 		assertEquals("孕产", app.getUserInfo().getCommonType().name);
-
-		FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
-		assertEquals(LoginDialogActivity.class.getName(), tap(faq, R.id.btn_add_question).getComponent().getClassName());
 	}
 
 	@Test
 	public void loginDialogFromGuestPersonalTabReturnsAndShowsTheUser() throws Exception {
-		guestLogin();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
-		waitFor(() -> main.findViewById(R.id.tv_user_name) != null);
+		loginAsGuest();
+		MainActivity main = openTab(4);
 		assertEquals("游客", text(main, R.id.tv_user_name));
-		Intent toDialog = tap(main, R.id.ll_personal_praise);
+		Intent toDialog = tap(main, R.id.ll_personal_question);
 		LoginDialogActivity dialog = open(LoginDialogActivity.class, toDialog);
 
 		Intent toRegister = tap(dialog, R.id.tv_register);
@@ -341,37 +288,39 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("13800138001", text(dialog, R.id.et_login_name));
 		assertEquals("12345", text(dialog, R.id.et_login_pwd));
 		dialog.findViewById(R.id.tv_login).performClick();
-		waitToast("用户名或密码错误");
+		waitForToast("用户名或密码错误");
 		assertFalse(dialog.isFinishing());
 
 		type(dialog, R.id.et_login_pwd, "123456");
 		dialog.findViewById(R.id.tv_login).performClick();
 		waitFor(dialog::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-		assertTrue(prefs.getBoolean("isLogin"));
-		assertEquals("13800138001", prefs.getString("USER"));
+		assertTrue(prefs().getBoolean("isLogin"));
+		assertEquals("13800138001", prefs().getString("USER"));
 		shadowOf(main).receiveResult(toDialog, Activity.RESULT_OK, null);
 		assertEquals("小雨妈妈", text(main, R.id.tv_user_name));
 		assertEquals("上海", text(main, R.id.tv_user_city));
+		assertEquals("孕产", text(main, R.id.tv_user_type));
+		assertEquals(MyQuestionActivity.class.getName(), tap(main, R.id.ll_personal_question).getComponent().getClassName());
 	}
 
 	@Test
 	public void forgottenPasswordSetsTheNewOneOnTheServerAndOpensLogin() throws Exception {
 		loginAs("13800138001", "123456");
-		assertEquals("123456", prefs.getString("pwd"));
+		assertEquals("123456", prefs().getString("pwd"));
 		ObtainPasswordActivity reset = Robolectric.buildActivity(ObtainPasswordActivity.class).setup().get();
 		type(reset, R.id.et_password_phone, "13800138001");
 		reset.findViewById(R.id.btn__password_sent_vetify).performClick();
-		waitToast("验证码已发送");
+		waitForToast("验证码已发送");
 		assertFalse(reset.findViewById(R.id.et_password_phone).isEnabled());
 		assertTrue(text(reset, R.id.btn__password_sent_vetify).matches("\\d+秒"));
 		type(reset, R.id.et_password_verity, smsCode("13800138001"));
 		type(reset, R.id.et_password, "abcdef");
 		type(reset, R.id.et_checkpassword, "abcdef");
 		reset.findViewById(R.id.tv_password_commit).performClick();
-		waitToast("密码修改成功");
-		assertEquals(Md5Util.md5("abcdef"), user("13800138001").get("password").getAsString());
-		assertEquals("", prefs.getString("pwd"));
+		waitForToast("密码修改成功");
+		assertEquals(Md5Util.md5("abcdef"), stored(server.users, "mobile", "13800138001").get("password").getAsString());
+		assertEquals("", prefs().getString("pwd"));
 
 		LoginActivity login = open(LoginActivity.class, shadowOf(reset).getNextStartedActivity());
 		type(login, R.id.et_loginpass, "abcdef");
@@ -389,28 +338,21 @@ public class AccountJobsTest extends AppTest {
 		refused(reset, send, "手机号码格式不正确");
 		type(reset, R.id.et_password_phone, "13712345678");
 		reset.findViewById(send).performClick();
-		waitToast("该手机号未注册！");
+		waitForToast("该手机号未注册！");
 		assertNull(smsCode("13712345678"));
 
 		type(reset, R.id.et_password_phone, "13800138002");
 		refused(reset, commit, "验证码不能为空");
-		type(reset, R.id.et_password_verity, "000000");
-		refused(reset, commit, "请获取验证码");
-		reset.findViewById(send).performClick();
-		waitFor(() -> smsCode("13800138002") != null);
-		String code = smsCode("13800138002");
-		type(reset, R.id.et_password_verity, code.equals("000000") ? "111111" : "000000");
-		refused(reset, commit, "请输入正确的验证码");
-		type(reset, R.id.et_password_verity, code);
+		typeTheCodeAfterItsRefusals(reset, send, R.id.et_password_verity, commit, "13800138002");
 		type(reset, R.id.et_password, "abc");
 		refused(reset, commit, "请输入6-12位密码！");
 		type(reset, R.id.et_password, "abcdef");
 		refused(reset, commit, "请确认密码!");
 		type(reset, R.id.et_checkpassword, "abcdeg");
 		refused(reset, commit, "两次密码不一致!");
-		assertEquals(Md5Util.md5("654321"), user("13800138002").get("password").getAsString());
+		assertEquals(Md5Util.md5("654321"), stored(server.users, "mobile", "13800138002").get("password").getAsString());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		idleFor(61000);
 		assertEquals("发送", text(reset, send));
 		assertTrue(reset.findViewById(send).isClickable());
 	}

@@ -1,7 +1,5 @@
 package com.bm.yyzj.stamp;
 
-import static com.bm.yyzj.HomeJobsTest.await;
-import static com.bm.yyzj.HomeJobsTest.idleFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +52,8 @@ public class LoaderCacheTest extends AppTest {
 		ShadowToast.reset();
 		answers.clear();
 		load(false, endpoint, params);
-		await(() -> answers.size() == 1);
-		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		waitFor(() -> answers.size() == 1);
+		assertEquals(toast, toast());
 	}
 
 	@Test
@@ -68,26 +66,26 @@ public class LoaderCacheTest extends AppTest {
 		loadAndToast("用户不存在", "question/praise", "questionId", "1", "userId", "99", "action", "0");
 		loadAndToast(null, "user/check/mobile", "mobile", "13800138001");
 		ServerErrorToast.showServerMessage(RuntimeEnvironment.getApplication(), "无代码");
-		assertEquals("服务器回复数据出错！", ShadowToast.getTextOfLatestToast());
+		assertEquals("服务器回复数据出错！", toast());
 
 		// an unknown endpoint and an unreachable server reach the error listener, with their toasts
 		load(false, "no/such", "userId", "2");
-		await(() -> errors.size() == 1);
-		assertEquals("出错了，请稍后再试", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> errors.size() == 1);
+		assertEquals("出错了，请稍后再试", toast());
 		System.setProperty("yyzj.server", "http://127.0.0.1:1");
 		try {
 			load(false, "banner/quesNum", "userId", "2");
-			await(() -> errors.size() == 2);
+			waitFor(() -> errors.size() == 2);
 		} finally {
 			System.setProperty("yyzj.server", server.base());
 		}
-		assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertEquals("网络不可用，请检查网络连接", toast());
 	}
 
 	@Test
 	public void cachedLoaderShowsTheCachedAnswerWhileTheServerRefreshesIt() throws Exception {
 		load(true, "banner/list", "userId", "2");
-		await(() -> answers.size() == 1);
+		waitFor(() -> answers.size() == 1);
 		assertEquals(3, answers.get(0).data.list.size());
 		synchronized (server) {
 			server.banners.remove(0);
@@ -96,17 +94,17 @@ public class LoaderCacheTest extends AppTest {
 		String key = load(true, "banner/list", "userId", "2");
 		idleFor(900);
 		assertEquals(1, answers.size());
-		await(() -> answers.size() == 2);
+		waitFor(() -> answers.size() == 2);
 		assertEquals(3, answers.get(1).data.list.size());
-		await(() -> ((BaseData) YyzjApplication.getInstance().getCache().get(key)).data.list.size() == 2);
+		waitFor(() -> ((BaseData) YyzjApplication.getInstance().getCache().get(key)).data.list.size() == 2);
 		idleFor(2000);
 		assertEquals(2, answers.size());
 		load(true, "banner/list", "userId", "2");
-		await(() -> answers.size() == 3);
+		waitFor(() -> answers.size() == 3);
 		assertEquals(2, answers.get(2).data.list.size());
 		// another user's parameters are another cache entry
 		load(true, "banner/list", "userId", "3");
-		await(() -> answers.size() == 4);
+		waitFor(() -> answers.size() == 4);
 		assertEquals(2, answers.get(3).data.list.size());
 	}
 
