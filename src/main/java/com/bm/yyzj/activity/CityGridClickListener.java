@@ -13,7 +13,7 @@ class CityGridClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        // cityNames and cityIds are parallel arrays indexed by grid position.
+        // cityNames and cityCodes are parallel arrays indexed by grid position.
         activity.tv_currentcity.setText(activity.gadapter.cityNames[i]);
         activity.city_id = activity.gadapter.cityCodes[i];
     }
