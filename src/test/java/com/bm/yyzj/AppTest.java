@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +132,15 @@ public abstract class AppTest {
 		synchronized (server) {
 			JsonObject found = StubServer.find(table, field, value);
 			return found == null ? null : found.deepCopy();
+		}
+	}
+
+	/** Taps the label of a tag cloud that shows the given name. */
+	protected static void tapLabel(ViewGroup labels, String name) {
+		for (int i = 0; i < labels.getChildCount(); i++) {
+			if (((TextView) labels.getChildAt(i)).getText().toString().equals(name)) {
+				labels.getChildAt(i).performClick();
+			}
 		}
 	}
 

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bm.yyzj.activity.AddQuestionActivity;
 import com.bm.yyzj.activity.AdvertisementActivity;
@@ -132,11 +131,7 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("第一次产检是什么时候？", text(open(QuestionDetailsActivity.class, clickRow(faq, common, 1)), R.id.tv_question_title));
 
 		// a tag lists its questions
-		for (int i = 0; i < tags.getChildCount(); i++) {
-			if (((TextView) tags.getChildAt(i)).getText().toString().equals("产检")) {
-				tags.getChildAt(i).performClick();
-			}
-		}
+		tapLabel(tags, "产检");
 		QuestionListActivity byTag = open(QuestionListActivity.class, shadowOf(faq).getNextStartedActivity());
 		ListView tagged = (ListView) byTag.findViewById(R.id.myquestion_list);
 		waitFor(() -> tagged.getCount() == 2);

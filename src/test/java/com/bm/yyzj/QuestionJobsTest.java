@@ -206,11 +206,7 @@ public class QuestionJobsTest extends AppTest {
 		assertEquals(View.GONE, search.findViewById(R.id.ll_search_listview).getVisibility());
 
 		// a hot tag lists the questions under it
-		for (int i = 0; i < hot.getChildCount(); i++) {
-			if (((TextView) hot.getChildAt(i)).getText().toString().equals("产检")) {
-				hot.getChildAt(i).performClick();
-			}
-		}
+		tapLabel(hot, "产检");
 		QuestionListActivity tagged = open(QuestionListActivity.class, shadowOf(search).getNextStartedActivity());
 		ListView list = (ListView) tagged.findViewById(R.id.myquestion_list);
 		waitFor(() -> list.getCount() == 2);
