@@ -14,6 +14,7 @@ public class SwipeListView extends ListView {
 	private final int touchSlop;
 	private final int frontId;
 	private a listener;
+	private int swipeMode;
 	private int leftAction;
 	private float offset;
 	private long animationTime;
@@ -44,8 +45,9 @@ public class SwipeListView extends ListView {
 		});
 	}
 
-	// Swipe mode: both modes the callers set (0 default, 3 left) swipe left, the one direction here.
+	// Swipe mode: 0 (none) keeps the rows still, 3 (left) lets a left swipe open them.
 	public void f(int mode) {
+		swipeMode = mode;
 	}
 
 	// Left swipe action: 0 reveals the back view, 1 dismisses the row.
@@ -128,7 +130,7 @@ public class SwipeListView extends ListView {
 			swiping = false;
 			blocked = false;
 			int position = pointToPosition((int) downX, (int) downY);
-			swipeFront = position == INVALID_POSITION ? null : frontAt(position);
+			swipeFront = position == INVALID_POSITION || swipeMode == 0 ? null : frontAt(position);
 			return false;
 		case MotionEvent.ACTION_MOVE:
 			if (!swiping && !blocked && swipeFront != null) {

@@ -119,6 +119,14 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Taps a detail's toggle (collect, praise) while its list waits behind it, then returns to the list. */
+	protected static void toggleAndReturn(ActivityController<?> list, View toggle, Callable<Boolean> stored) throws Exception {
+		list.pause().stop();
+		toggle.performClick();
+		waitFor(stored);
+		list.restart().resume();
+	}
+
 	protected static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -202,6 +210,17 @@ public abstract class AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 5, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y + dy, 0));
+	}
+
+	/** Drags a list's row 200 px to the left. */
+	protected static void swipeLeft(ListView list, View row) {
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100},
+				{MotionEvent.ACTION_UP, 100}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0));
+		}
+		idleFor(500);
 	}
 
 	/** Pulls up on the last page: the footer says there is no more, and a request, were one sent, would add nothing. */

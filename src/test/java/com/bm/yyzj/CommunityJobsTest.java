@@ -17,9 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,32 +75,35 @@ public class CommunityJobsTest extends AppTest {
 	}
 
 	@Test
-	public void postDetailShowsThePostAndItsCommentsAndStoresANewComment() throws Exception {
+	public void postDetailShowsThePostAndItsCommentsAndStoresANewCommentAfterAllLoaded() throws Exception {
+		addComments(19, "1");
 		loginAs("13800138001", "123456");
 		MainActivity main = openTab(3);
 		ListView posts = main.findViewById(R.id.lv_community);
 		waitFor(() -> posts.getCount() == 4);
-		CommunityDetailActivity detail = open(CommunityDetailActivity.class, clickRow(main, posts, 1));
+		CommunityDetailActivity detail = open(CommunityDetailActivity.class, clickRow(main, posts, 0));
 		assertEquals("今天第一次感受到胎动，好神奇！", text(detail, R.id.tv_community_content));
 		assertEquals("2015-03-02 12:00:00", text(detail, R.id.tv_community_time));
 		ImageView picture = detail.findViewById(R.id.iv_community_image);
 		assertEquals(View.VISIBLE, picture.getVisibility());
 		waitFor(() -> picture.getDrawable() != null);
 		ListView list = detail.findViewById(R.id.slistView);
-		waitFor(() -> list.getCount() == 1 + 2);
-		assertEquals("2", text(detail, R.id.tv_community_sum));
+		waitFor(() -> list.getCount() == 1 + 20);
+		assertEquals("21", text(detail, R.id.tv_community_sum));
 		assertEquals("豆豆爸爸", rowText(list, 0, R.id.tv_nametitle));
 		assertEquals("恭喜恭喜！", rowText(list, 0, R.id.tv_liuyan));
 		assertEquals("2楼", rowText(list, 1, R.id.tv_lou));
+		pull(detail.findViewById(R.id.communitydetail_refresh_view), true);
+		waitFor(() -> list.getCount() == 1 + 21);
 
 		refused(detail, R.id.tv_answer, "请输入评论！");
 		type(detail, R.id.et_post_answer, "好可爱");
 		detail.findViewById(R.id.tv_answer).performClick();
-		waitFor(() -> list.getCount() == 1 + 3);
+		waitFor(() -> list.getCount() == 1 + 22);
 		assertEquals("评论成功", toast());
-		assertEquals("好可爱", rowText(list, 2, R.id.tv_liuyan));
-		assertEquals("小雨妈妈", rowText(list, 2, R.id.tv_nametitle));
-		assertEquals("3", text(detail, R.id.tv_community_sum));
+		assertEquals("好可爱", rowText(list, 21, R.id.tv_liuyan));
+		assertEquals("小雨妈妈", rowText(list, 21, R.id.tv_nametitle));
+		assertEquals("22", text(detail, R.id.tv_community_sum));
 		assertEquals("", text(detail, R.id.et_post_answer));
 		JsonObject stored = stored(server.comments, "content", "好可爱");
 		assertEquals("1", stored.get("postId").getAsString());
@@ -111,17 +112,7 @@ public class CommunityJobsTest extends AppTest {
 
 	@Test
 	public void postDetailLoadsMoreCommentsAndHasNoCommentBoxForAGuest() throws Exception {
-		synchronized (server) {
-			for (int i = 0; i < 23; i++) {
-				JsonObject c = new JsonObject();
-				c.addProperty("id", String.valueOf(100 + i));
-				c.addProperty("postId", "2");
-				c.addProperty("userId", "1");
-				c.addProperty("content", "评论" + i);
-				c.addProperty("createDate", "2015-04-01 08:00:00");
-				server.comments.add(c);
-			}
-		}
+		addComments(23, "2");
 		loginAsGuest();
 		MainActivity main = openTab(3);
 		ListView posts = main.findViewById(R.id.lv_community);
@@ -221,15 +212,8 @@ public class CommunityJobsTest extends AppTest {
 		assertEquals("3", ((PostData) detail.getSerializableExtra("postnewsdetail")).id);
 
 		View row = row(list, 1);
-		View front = row.findViewById(R.id.front);
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100},
-				{MotionEvent.ACTION_UP, 100}}) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0));
-		}
-		idleFor(500);
-		assertTrue(front.getTranslationX() < 0);
+		swipeLeft(list, row);
+		assertTrue(row.findViewById(R.id.front).getTranslationX() < 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.back).getVisibility());
 
 		row.findViewById(R.id.list_delete).performClick();
@@ -257,6 +241,20 @@ public class CommunityJobsTest extends AppTest {
 	}
 
 	/** Adds count text posts (newer than the seed's) by the given user. */
+	private static void addComments(int count, String postId) {
+		synchronized (server) {
+			for (int i = 0; i < count; i++) {
+				JsonObject c = new JsonObject();
+				c.addProperty("id", server.newId());
+				c.addProperty("postId", postId);
+				c.addProperty("userId", "1");
+				c.addProperty("content", "评论" + i);
+				c.addProperty("createDate", "2015-04-01 08:00:00");
+				server.comments.add(c);
+			}
+		}
+	}
+
 	private static void addPosts(int count, String userId) {
 		synchronized (server) {
 			for (int i = 0; i < count; i++) {

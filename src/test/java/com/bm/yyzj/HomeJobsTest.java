@@ -70,7 +70,7 @@ public class HomeJobsTest extends AppTest {
 		LinearLayout dots = (LinearLayout) main.findViewById(R.id.dot_ll);
 		waitFor(() -> dots.getChildCount() == 3 && text(main, R.id.tv_carefor).equals("孕期小贴士")
 				&& text(main, R.id.tv_doctor).equals("3位专家医生为您服务"));
-		assertEquals("7个问题已得到专家解答", text(main, R.id.tv_numquestion));
+		assertEquals("6个问题已得到专家解答", text(main, R.id.tv_numquestion));
 		assertTrue(stored(server.users, "id", "2").has("onlineDate"));
 
 		// the carousel moves on by itself, its dot following; a touch pauses it

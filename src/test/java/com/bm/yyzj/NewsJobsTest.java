@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import yyzjserver.StubServer;
+
 /** Jobs of the news tab, the news detail and the collected news. */
 public class NewsJobsTest extends AppTest {
 
@@ -116,7 +118,7 @@ public class NewsJobsTest extends AppTest {
 	}
 
 	@Test
-	public void collectedNewsListsPagesOpensTheDetailReloadsOnReturnAndShowsTheEmptyText() throws Exception {
+	public void collectedNewsListsPagesOpensTheDetailReloadsOnReturnAndEmptiesWhenNoneIsLeft() throws Exception {
 		addNews(10, "2");
 		loginAs("13800138001", "123456");
 		Intent open = tap(openTab(4), R.id.ll_personal_collection);
@@ -140,9 +142,20 @@ public class NewsJobsTest extends AppTest {
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("备孕男性也要注意", rowText(list, 10, R.id.tv_newsitem_title));
 
+		// the only collected news uncollected in its detail, then collected again
 		loginAs("13900000000", "admin123");
-		CollectnewsActivity none = Robolectric.buildActivity(CollectnewsActivity.class).setup().get();
-		waitFor(() -> shown(none, R.id.collectnews_no_data));
+		synchronized (server) {
+			StubServer.find(server.news, "id", "3").getAsJsonArray("collectedBy").add("1");
+		}
+		ActivityController<CollectnewsActivity> onlyOne = Robolectric.buildActivity(CollectnewsActivity.class).setup();
+		ListView rows = onlyOne.get().findViewById(R.id.iv_cnews);
+		waitFor(() -> rows.getCount() == 1);
+		NewsDetailsActivity only = open(NewsDetailsActivity.class, clickRow(onlyOne.get(), rows, 0));
+		for (boolean isCollected : new boolean[] {false, true}) {
+			toggleAndReturn(onlyOne, only.findViewById(R.id.ll_news_collect), () -> collectedBy("3").contains(new JsonPrimitive("1")) == isCollected);
+			waitFor(() -> rows.getCount() == (isCollected ? 1 : 0));
+			assertEquals(!isCollected, shown(onlyOne.get(), R.id.collectnews_no_data));
+		}
 	}
 
 	/** Adds count news items (newer than the seed's), collected by the given user when not null. */

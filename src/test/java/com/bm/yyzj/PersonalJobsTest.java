@@ -38,6 +38,7 @@ import com.bm.yyzj.activity.UserSetActivity;
 import com.bm.yyzj.bean.QuestionData;
 import com.bm.yyzj.view.PullToRefreshView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -180,7 +181,7 @@ public class PersonalJobsTest extends AppTest {
 	}
 
 	@Test
-	public void myQuestionsAndPraisedQuestionsOpenDetailsAndTheAskScreen() throws Exception {
+	public void myQuestionsAndPraisedQuestionsOpenDetailsAndTheAskScreenAndEmptyWhenNoneIsLeft() throws Exception {
 		loginAs("13800138001", "123456");
 		MainActivity main = openTab(4);
 		MyQuestionActivity mine = open(MyQuestionActivity.class, tap(main, R.id.ll_personal_question));
@@ -201,6 +202,23 @@ public class PersonalJobsTest extends AppTest {
 		QuestionData question = (QuestionData) clickRow(praised, praisedList, 1).getSerializableExtra("questiondetail");
 		assertEquals("备孕期间需要补充叶酸吗？", question.title);
 		assertEquals("0", question.isPraise);
+
+		// the only praised question unpraised in its detail, then praised again
+		loginAs("13900000000", "admin123");
+		synchronized (server) {
+			StubServer.find(server.questions, "id", "3").getAsJsonArray("praisedBy").add("1");
+		}
+		ActivityController<MyQuestionActivity> onlyOne = Robolectric.buildActivity(MyQuestionActivity.class,
+				tap(openTab(4), R.id.ll_personal_praise)).setup();
+		ListView rows = (ListView) onlyOne.get().findViewById(R.id.myquestion_list);
+		waitFor(() -> rows.getCount() == 1);
+		QuestionDetailsActivity only = open(QuestionDetailsActivity.class, clickRow(onlyOne.get(), rows, 0));
+		for (boolean isPraised : new boolean[] {false, true}) {
+			toggleAndReturn(onlyOne, only.findViewById(R.id.ll_praise),
+					() -> stored(server.questions, "id", "3").getAsJsonArray("praisedBy").contains(new JsonPrimitive("1")) == isPraised);
+			waitFor(() -> rows.getCount() == (isPraised ? 1 : 0));
+			assertEquals(!isPraised, shown(onlyOne.get(), R.id.tv_no_data));
+		}
 	}
 
 	@Test
@@ -228,7 +246,7 @@ public class PersonalJobsTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackListedAnsweredMarkedAddedAndDetailed() throws Exception {
+	public void feedbackListedAnsweredMarkedAndDetailed() throws Exception {
 		loginAs("13800138001", "123456");
 		FeedBackActivity feedback = open(FeedBackActivity.class, tap(openTab(4), R.id.ll_personal_feedback));
 		ListView list = (ListView) feedback.findViewById(R.id.feedback_list);
@@ -238,32 +256,18 @@ public class PersonalJobsTest extends AppTest {
 		assertEquals("未反馈", rowText(list, 0, R.id.tv_praise_number));
 		assertEquals("已反馈", rowText(list, 1, R.id.tv_praise_number));
 		assertEquals("感谢您的建议，我们会在资讯里增加孕期食谱栏目。", rowText(list, 1, R.id.tv_answer_content));
+		swipeLeft(list, row(list, 0));
+		assertEquals(0f, row(list, 0).findViewById(R.id.front).getTranslationX(), 0f);
 
 		FeedBackDetailsActivity details = open(FeedBackDetailsActivity.class, clickRow(feedback, list, 1));
 		assertEquals("希望增加孕期食谱", text(details, R.id.tv_question_title));
 		assertEquals("能不能每周推荐一些孕期食谱？", text(details, R.id.tv_question_content));
 		assertEquals("反馈解答:", text(details, R.id.tv_expert_answer_title));
 		assertEquals("感谢您的建议，我们会在资讯里增加孕期食谱栏目。", text(details, R.id.experts_answer));
-
-		Intent adding = tap(feedback, R.id.btn_add);
-		AddFeedBackActivity add = open(AddFeedBackActivity.class, adding);
-		refused(add, R.id.tv_addfeedback_send, "请输入标题！");
-		type(add, R.id.et_addfeedback_title, "夜间模式");
-		refused(add, R.id.tv_addfeedback_send, "请输入内容！！");
-		type(add, R.id.et_addfeedback_content, "晚上看太亮了");
-		add.findViewById(R.id.tv_addfeedback_send).performClick();
-		waitFor(add::isFinishing);
-		assertEquals("添加成功！", toast());
-		shadowOf(feedback).receiveResult(adding, shadowOf(add).getResultCode(), null);
-		waitFor(() -> list.getCount() == 3);
-		assertEquals("夜间模式", rowText(list, 0, R.id.tv_question_title));
-		synchronized (server) {
-			assertEquals("晚上看太亮了", server.feedback.get(2).get("content").getAsString());
-		}
 	}
 
 	@Test
-	public void feedbackShowsItsEmptyTextAndPagesByTwenty() throws Exception {
+	public void feedbackShowsItsEmptyTextPagesByTwentyAndAddsFromTheFirstPage() throws Exception {
 		loginAs("13800138002", "654321");
 		MainActivity main = openTab(4);
 		FeedBackActivity none = open(FeedBackActivity.class, tap(main, R.id.ll_personal_feedback));
@@ -273,7 +277,7 @@ public class PersonalJobsTest extends AppTest {
 		synchronized (server) {
 			for (int i = 0; i < 21; i++) {
 				JsonObject f = new JsonObject();
-				f.addProperty("id", String.valueOf(100 + i));
+				f.addProperty("id", server.newId());
 				f.addProperty("userId", "3");
 				f.addProperty("title", "反馈" + i);
 				server.feedback.add(f);
@@ -288,6 +292,22 @@ public class PersonalJobsTest extends AppTest {
 		assertEquals("反馈0", rowText(list, 20, R.id.tv_question_title));
 		pullPastTheLastPage(refresh);
 		assertFalse(shown(feedback, R.id.tv_no_data));
+
+		Intent adding = tap(feedback, R.id.btn_add);
+		AddFeedBackActivity add = open(AddFeedBackActivity.class, adding);
+		refused(add, R.id.tv_addfeedback_send, "请输入标题！");
+		type(add, R.id.et_addfeedback_title, "夜间模式");
+		refused(add, R.id.tv_addfeedback_send, "请输入内容！！");
+		type(add, R.id.et_addfeedback_content, "晚上看太亮了");
+		add.findViewById(R.id.tv_addfeedback_send).performClick();
+		waitFor(add::isFinishing);
+		assertEquals("添加成功！", toast());
+		shadowOf(feedback).receiveResult(adding, shadowOf(add).getResultCode(), null);
+		waitFor(() -> list.getCount() == 20);
+		assertEquals("夜间模式", rowText(list, 0, R.id.tv_question_title));
+		synchronized (server) {
+			assertEquals("晚上看太亮了", server.feedback.get(server.feedback.size() - 1).get("content").getAsString());
+		}
 	}
 
 	static void pickDate(int year, int month, int day) {

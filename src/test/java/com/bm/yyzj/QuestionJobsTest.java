@@ -214,6 +214,8 @@ public class QuestionJobsTest extends AppTest {
 		search.findViewById(R.id.ll_clear_history).performClick();
 		assertEquals(View.GONE, history.getVisibility());
 		assertEquals("", search.getSharedPreferences("history_search", 0).getString("history", null));
+		type(search, R.id.et_search, "叶");
+		assertEquals(View.GONE, search.findViewById(R.id.ll_search_listview).getVisibility());
 	}
 
 	@Test

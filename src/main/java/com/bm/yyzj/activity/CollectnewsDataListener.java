@@ -21,10 +21,15 @@ class CollectnewsDataListener implements Response.Listener<BaseData> {
     @Override
     public void onResponse(BaseData baseData) {
         if (baseData.data != null && baseData.status.equals("0") && baseData.data.list != null) {
-            // An empty page only shows the no-data view and leaves the list unchanged.
+            // An empty page shows the no-data view; an empty first page also empties the list.
             if (baseData.data.list.size() == 0) {
                 activity.noDataView.setVisibility(View.VISIBLE);
+                if (activity.pageNum == 1) {
+                    activity.newsList.clear();
+                    activity.adapter.notifyDataSetChanged();
+                }
             } else {
+                activity.noDataView.setVisibility(View.GONE);
                 if (activity.pageNum == 1) {
                     activity.newsList.clear();
                     activity.newsList.addAll(baseData.data.list);

@@ -49,7 +49,7 @@ public class CommunityDetailActivity extends BaseActivity {
 	List<CommentPostData> commentList = new ArrayList<CommentPostData>();
 
 	int pageNum = 1;
-	private int pageSize = 20;
+	int pageSize = 20;
 	private LinearLayout answerLayout;
 	int page = 1;
 

@@ -178,6 +178,7 @@ public class ExpertSearchActivity extends BaseActivity {
 			break;
 		case R.id.ll_clear_history:
 			historyStore.putString("history", "");
+			historyArray = null;
 			historyTagsView.setVisibility(View.GONE);
 			break;
 		}

@@ -101,6 +101,7 @@ public class FeedBackActivity extends BaseActivity
 			switch(requestCode)
 			{
 			case addRequestCode:
+				pageNum = 1;
 				loadFeedBackList();
 				break;
 			}

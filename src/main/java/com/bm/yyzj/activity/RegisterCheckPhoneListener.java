@@ -18,9 +18,10 @@ class RegisterCheckPhoneListener implements Response.Listener<BaseData> {
     @Override
     public void onResponse(BaseData baseData) {
         if (baseData.data != null) {
-            // Status "1" means the number is taken: progress closes and the phone field shakes for
-            // 1 s.
+            // Status "1" means the number is taken: it is no longer valid, progress closes and the
+            // phone field shakes for 1 s.
             if (baseData.status.equals("1")) {
+                activity.phoneValid = false;
                 activity.closeProgress();
                 Toast.makeText(activity, "手机号已经存在", Toast.LENGTH_SHORT).show();
                 YoYo.with(Techniques.Shake)

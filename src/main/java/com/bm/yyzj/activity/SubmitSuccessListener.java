@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.bm.yyzj.bean.BaseData;
 
 /**
- * 评论提交成功后清空输入框并重新加载评论
+ * 评论提交成功后清空输入框并重新加载已加载的评论和新评论
  */
 class SubmitSuccessListener implements Response.Listener<BaseData> {
 
@@ -23,6 +23,7 @@ class SubmitSuccessListener implements Response.Listener<BaseData> {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             activity.etAnswer.setText("");
             activity.CloseKeyboard();
+            activity.pageSize = activity.pageNum * activity.pageSize + 1;
             activity.pageNum = 1;
             activity.loadComments();
         }

@@ -1,5 +1,8 @@
 package com.bm.yyzj.utils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
@@ -9,9 +12,16 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 /**
  * 汉字转拼音: each Chinese character becomes its first pinyin reading (lower case, no tone),
- * other characters stay as they are.
+ * or its reading in city names where that differs, other characters stay as they are.
  */
 public class CharacterParser {
+
+	private static final Map<Character, String> CITY_READINGS = new HashMap<Character, String>();
+
+	static {
+		CITY_READINGS.put('长', "chang");
+		CITY_READINGS.put('厦', "xia");
+	}
 
 	private static CharacterParser instance;
 
@@ -39,7 +49,9 @@ public class CharacterParser {
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			}
-			if (readings != null && readings.length > 0) {
+			if (CITY_READINGS.containsKey(c)) {
+				pinyin.append(CITY_READINGS.get(c));
+			} else if (readings != null && readings.length > 0) {
 				pinyin.append(readings[0]);
 			} else {
 				pinyin.append(c);

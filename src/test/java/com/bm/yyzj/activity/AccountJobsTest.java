@@ -133,6 +133,8 @@ public class AccountJobsTest extends AppTest {
 		leavePhone(reg, "12345");
 		assertEquals("手机号码格式不正确！", toast());
 		refused(reg, R.id.btn_sent_vetify, "请输入正确的手机号！");
+		leavePhone(reg, "13812345679");
+		waitFor(() -> reg.phoneValid);
 		leavePhone(reg, "13800138001");
 		waitForToast("手机号已经存在");
 		assertFalse(reg.phoneValid);
@@ -165,6 +167,10 @@ public class AccountJobsTest extends AppTest {
 		String previous = "";
 		for (int i = 0; i < city.adapter.getCount(); i++) {
 			String letter = ((SortItem) city.adapter.getItem(i)).getLabel();
+			String name = ((SortItem) city.adapter.getItem(i)).getCode();
+			if (name.matches("长沙|长春|重庆|厦门")) {
+				assertEquals(name.equals("厦门") ? "X" : "C", letter);
+			}
 			TextView catalog = (TextView) city.adapter.getView(i, null, list).findViewById(R.id.catalog);
 			assertTrue(letter.compareTo(previous) >= 0 || letter.equals("#"));
 			assertEquals(!letter.equals(previous), catalog.getVisibility() == View.VISIBLE);
@@ -271,6 +277,8 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("游客登录将有部分功能无法使用！", toast());
 		assertEquals("-2", app.getUserInfo().id);
 		assertEquals("孕产", app.getUserInfo().getCommonType().name);
+		MainActivity main = openTab(0);
+		waitFor(() -> text(main, R.id.tv_carefor).equals("孕期小贴士"));
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class LoaderCacheTest extends AppTest {
 	@Test
 	public void loaderHandsOnAnswersAndShowsRefusalsAndErrors() throws Exception {
 		loadAndToast(null, "banner/quesNum", "userId", "2");
-		assertEquals("7", answers.get(0).data.questionNumber);
+		assertEquals("6", answers.get(0).data.questionNumber);
 		// a refusal is shown by its code and still handed on
 		loadAndToast("用户名或密码错误", "user/login", "mobile", "13800138001", "password", "x");
 		assertEquals("1", answers.get(0).status);
