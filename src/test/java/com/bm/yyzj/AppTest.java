@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.BiConsumer;
 
 import javax.imageio.ImageIO;
 
@@ -116,6 +117,18 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 			idleFor(50);
+		}
+	}
+
+	/** Adds count rows to a server table, each with the server's next id and the fields fill gives row i. */
+	protected static void addRows(List<JsonObject> table, int count, BiConsumer<JsonObject, Integer> fill) {
+		synchronized (server) {
+			for (int i = 0; i < count; i++) {
+				JsonObject row = new JsonObject();
+				row.addProperty("id", server.newId());
+				fill.accept(row, i);
+				table.add(row);
+			}
 		}
 	}
 

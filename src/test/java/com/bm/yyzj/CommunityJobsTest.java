@@ -242,31 +242,21 @@ public class CommunityJobsTest extends AppTest {
 
 	/** Adds count text posts (newer than the seed's) by the given user. */
 	private static void addComments(int count, String postId) {
-		synchronized (server) {
-			for (int i = 0; i < count; i++) {
-				JsonObject c = new JsonObject();
-				c.addProperty("id", server.newId());
-				c.addProperty("postId", postId);
-				c.addProperty("userId", "1");
-				c.addProperty("content", "评论" + i);
-				c.addProperty("createDate", "2015-04-01 08:00:00");
-				server.comments.add(c);
-			}
-		}
+		addRows(server.comments, count, (c, i) -> {
+			c.addProperty("postId", postId);
+			c.addProperty("userId", "1");
+			c.addProperty("content", "评论" + i);
+			c.addProperty("createDate", "2015-04-01 08:00:00");
+		});
 	}
 
 	private static void addPosts(int count, String userId) {
-		synchronized (server) {
-			for (int i = 0; i < count; i++) {
-				JsonObject x = new JsonObject();
-				x.addProperty("id", String.valueOf(100 + i));
-				x.addProperty("userId", userId);
-				x.addProperty("content", "帖子" + i);
-				x.addProperty("image", "");
-				x.addProperty("createDate", "2015-04-01 08:00:00");
-				server.posts.add(x);
-			}
-		}
+		addRows(server.posts, count, (x, i) -> {
+			x.addProperty("userId", userId);
+			x.addProperty("content", "帖子" + i);
+			x.addProperty("image", "");
+			x.addProperty("createDate", "2015-04-01 08:00:00");
+		});
 	}
 
 	/**

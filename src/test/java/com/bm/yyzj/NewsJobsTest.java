@@ -18,7 +18,6 @@ import com.bm.yyzj.activity.WebViewActivity;
 import com.bm.yyzj.bean.NewsData;
 import com.bm.yyzj.view.PullToRefreshView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -131,14 +130,9 @@ public class NewsJobsTest extends AppTest {
 		waitFor(() -> list.getCount() == 13);
 		assertEquals("孕早期的十个注意事项", rowText(list, 12, R.id.tv_newsitem_title));
 
-		Intent detailIntent = clickRow(collected, list, 12);
-		controller.pause().stop();
-		NewsDetailsActivity detail = open(NewsDetailsActivity.class, detailIntent);
+		NewsDetailsActivity detail = open(NewsDetailsActivity.class, clickRow(collected, list, 12));
 		assertEquals("取消收藏", text(detail, R.id.tv_news_collect));
-		detail.findViewById(R.id.ll_news_collect).performClick();
-		waitFor(() -> collectedBy("1").size() == 1);
-		detail.finish();
-		controller.restart().resume();
+		toggleAndReturn(controller, detail.findViewById(R.id.ll_news_collect), () -> collectedBy("1").size() == 1);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("备孕男性也要注意", rowText(list, 10, R.id.tv_newsitem_title));
 
@@ -160,23 +154,18 @@ public class NewsJobsTest extends AppTest {
 
 	/** Adds count news items (newer than the seed's), collected by the given user when not null. */
 	private static void addNews(int count, String collector) {
-		synchronized (server) {
-			for (int i = 0; i < count; i++) {
-				JsonObject n = new JsonObject();
-				n.addProperty("id", String.valueOf(100 + i));
-				n.addProperty("title", "资讯" + i);
-				n.addProperty("content", "内容" + i);
-				n.addProperty("url", "");
-				n.addProperty("image", "");
-				n.addProperty("createDate", "2015-04-01 08:00:00");
-				JsonArray by = new JsonArray();
-				if (collector != null) {
-					by.add(collector);
-				}
-				n.add("collectedBy", by);
-				server.news.add(n);
+		addRows(server.news, count, (n, i) -> {
+			n.addProperty("title", "资讯" + i);
+			n.addProperty("content", "内容" + i);
+			n.addProperty("url", "");
+			n.addProperty("image", "");
+			n.addProperty("createDate", "2015-04-01 08:00:00");
+			JsonArray by = new JsonArray();
+			if (collector != null) {
+				by.add(collector);
 			}
-		}
+			n.add("collectedBy", by);
+		});
 	}
 
 	private static JsonArray collectedBy(String newsId) {

@@ -223,15 +223,10 @@ public class PersonalJobsTest extends AppTest {
 
 	@Test
 	public void myQuestionsPageByTenUpToTheLastPage() throws Exception {
-		synchronized (server) {
-			for (int i = 0; i < 11; i++) {
-				JsonObject q = new JsonObject();
-				q.addProperty("id", String.valueOf(100 + i));
-				q.addProperty("userId", "3");
-				q.addProperty("title", "问题" + i);
-				server.questions.add(q);
-			}
-		}
+		addRows(server.questions, 11, (q, i) -> {
+			q.addProperty("userId", "3");
+			q.addProperty("title", "问题" + i);
+		});
 		loginAs("13800138002", "654321");
 		MyQuestionActivity mine = open(MyQuestionActivity.class, tap(openTab(4), R.id.ll_personal_question));
 		ListView list = (ListView) mine.findViewById(R.id.myquestion_list);
@@ -274,15 +269,10 @@ public class PersonalJobsTest extends AppTest {
 		waitFor(() -> shown(none, R.id.tv_no_data));
 		assertEquals("暂无反馈", text(none, R.id.tv_no_data));
 
-		synchronized (server) {
-			for (int i = 0; i < 21; i++) {
-				JsonObject f = new JsonObject();
-				f.addProperty("id", server.newId());
-				f.addProperty("userId", "3");
-				f.addProperty("title", "反馈" + i);
-				server.feedback.add(f);
-			}
-		}
+		addRows(server.feedback, 21, (f, i) -> {
+			f.addProperty("userId", "3");
+			f.addProperty("title", "反馈" + i);
+		});
 		FeedBackActivity feedback = open(FeedBackActivity.class, tap(main, R.id.ll_personal_feedback));
 		ListView list = (ListView) feedback.findViewById(R.id.feedback_list);
 		PullToRefreshView refresh = (PullToRefreshView) feedback.findViewById(R.id.refresh_view);
