@@ -225,6 +225,27 @@ public abstract class AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
+	/** While down, the app's requests go to a closed port, as when the network fails. */
+	protected static void serverDown(boolean down) {
+		System.setProperty("yyzj.server", down ? "http://127.0.0.1:1" : server.base());
+	}
+
+	/** Pulls up or down while the server can't be reached: the refresh must end, the list staying as it was. */
+	protected static void pullOffline(PullToRefreshView view, boolean up) throws Exception {
+		AdapterView<?> list = (AdapterView<?>) view.getChildAt(1);
+		int count = list.getCount();
+		View progress = view.findViewById(up ? R.id.bottom_progressBar : R.id.head_progressBar);
+		serverDown(true);
+		try {
+			pull(view, up);
+			assertEquals(View.VISIBLE, progress.getVisibility());
+			waitFor(() -> progress.getVisibility() != View.VISIBLE);
+		} finally {
+			serverDown(false);
+		}
+		assertEquals(count, list.getCount());
+	}
+
 	/** Drags a list's row 200 px to the left. */
 	protected static void swipeLeft(ListView list, View row) {
 		float y = row.getTop() + row.getHeight() / 2f;
