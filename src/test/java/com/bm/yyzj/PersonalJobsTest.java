@@ -135,11 +135,18 @@ public class PersonalJobsTest extends AppTest {
 		Intent camera = tap(again, R.id.tv_camera);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		byte[] taken = writePicture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), 24, 24);
-		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent()); // a camera that answers with no URI
 		waitFor(again::isFinishing);
 		synchronized (server) {
 			assertArrayEquals(taken, server.images.get(stored(server.users, "id", "2").get("image").getAsString()));
 		}
+
+		// a picture gone from the gallery: the upload fails, said so, and the picker closes
+		SelectImageActivity gone = open(SelectImageActivity.class, tap(main, R.id.iv_user_head));
+		gone.getContentResolver().delete(picked, null, null);
+		shadowOf(gone).receiveResult(tap(gone, R.id.tv_album), Activity.RESULT_OK, new Intent().setData(picked));
+		waitFor(gone::isFinishing);
+		assertEquals("头像上传失败", toast());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -17,6 +18,7 @@ import com.bm.yyzj.utils.Md5Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -87,6 +89,14 @@ public class SettingsJobsTest extends AppTest {
 			fill(pwd, r);
 			refused(pwd, R.id.tv_modify, r[3]);
 		}
+		// the server can't be reached: the progress closes
+		fill(pwd, "123456", "abcdef", "abcdef");
+		serverDown(true);
+		pwd.findViewById(R.id.tv_modify).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
+		serverDown(false);
 		fill(pwd, "654321", "abcdef", "abcdef");
 		pwd.findViewById(R.id.tv_modify).performClick();
 		waitForToast("原密码错误");

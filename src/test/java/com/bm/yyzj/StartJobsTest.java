@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -54,6 +55,15 @@ public class StartJobsTest extends AppTest {
 		idleFor(200);
 		assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		// the splash left (home, or back, which from Android 12 only stops it): nothing opens till the user is back
+		ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+		left.pause().stop();
+		idleFor(3000);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
+		left.restart().resume();
+		idleFor(3000);
+		assertEquals(GuideActivity.class.getName(), shadowOf(left.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -145,6 +145,7 @@ public class CityActivity extends BaseActivity {
 			byte[] buffer = new byte[InputStream.available()];
 
 			InputStream.read(buffer);
+			InputStream.close();
 
 			Result = org.apache.http.util.EncodingUtils.getString(buffer, ENCODING);
 

@@ -15,7 +15,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        // List row i maps to SourceDateList entry i - 1, so row 0 must not reach this listener.
+        // Row 0 is the list's header; list row i maps to SourceDateList entry i - 1.
+        if (i == 0) {
+            return;
+        }
         activity.tv_currentcity.setText(((SortItem) activity.SourceDateList.get(i - 1)).getCode());
         activity.city_id = ((SortItem) activity.SourceDateList.get(i - 1)).getSortKey();
     }

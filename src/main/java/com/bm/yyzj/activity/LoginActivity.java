@@ -45,6 +45,7 @@ public class LoginActivity extends BaseActivity
 	static Boolean isExit = false;
 	public static String touristIntentKey = "INTENT_KEY_TOURIST";
 	boolean loginInProgress  = false;
+	Timer exitTimer;
 	AbstractWheel wheelview;
 	
 	private void login(String loginname, String password)
@@ -80,7 +81,8 @@ public class LoginActivity extends BaseActivity
 		{
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(new LoginResetTask(this), 2000);
+			exitTimer = new Timer();
+			exitTimer.schedule(new LoginResetTask(this), 2000);
 		}
 		else
 		{
@@ -198,6 +200,7 @@ public class LoginActivity extends BaseActivity
 				checkBox.setBackgroundResource(R.drawable.checkbox_false);
 				YyzjApplication.getInstance().rememberPassword = false;
 				settings.putBoolean("rememberpsw",  YyzjApplication.getInstance().rememberPassword);
+				settings.putString("pwd", "");
 			}
 			else
 			{

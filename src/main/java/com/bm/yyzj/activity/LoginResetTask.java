@@ -15,5 +15,7 @@ class LoginResetTask extends TimerTask {
     @Override
     public void run() {
         LoginActivity.isExit = false;
+        // its timer's thread ends with this, its only task
+        activity.exitTimer.cancel();
     }
 }

@@ -24,7 +24,9 @@ class LoginResponseListener implements Listener<BaseData>{
 				activity.loginInProgress = true;
 				YyzjApplication.getInstance().setUserInfo(response.data.userInfo);
 				activity.settings.putString("USER",activity.loginNameEdit.getText().toString().trim());
-				activity.settings.putString("pwd", activity.passwordEdit.getText().toString().trim());
+				// the password is kept only when the user ticked "remember password"
+				activity.settings.putString("pwd", YyzjApplication.getInstance().rememberPassword
+						? activity.passwordEdit.getText().toString().trim() : "");
 				activity.settings.putBoolean("isLogin", true);
 				activity.gotoOtherActivity(MainActivity.class);
 				activity.finish();

@@ -40,7 +40,7 @@ public class ModifyPwdActivity extends BaseActivity
 	        
 	        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/repword", p, 
 	        		BaseData.class, String.class,
-	        		successListener(), null);
+	        		successListener(), new CloseProgressErrorListener(this));
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.bm.yyzj.activity;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +32,7 @@ public class ObtainPasswordActivity extends BaseActivity {
 	private EditText confirmEdit;
 	private TextView commitView;
 	Button sendCodeButton;
+	CountDownTimer countDown;
 
 	// 客户端生成的验证码
 	private String sentCode;
@@ -40,7 +42,7 @@ public class ObtainPasswordActivity extends BaseActivity {
 		param.put("mobile", phoneEdit.getText().toString().trim());
 		param.put("code", code);
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/sms/sendCode", param,
-				BaseData.class, String.class, createSmsListener(), null);
+				BaseData.class, String.class, createSmsListener(), new CloseProgressErrorListener(this));
 	}
 
 	private boolean validateForm() {
@@ -101,9 +103,9 @@ public class ObtainPasswordActivity extends BaseActivity {
 
 	private void checkPhone() {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("mobile", phoneEdit.getText().toString());
+		param.put("mobile", phoneEdit.getText().toString().trim());
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/check/mobile", param,
-				BaseData.class, String.class, createCheckListener(), null);
+				BaseData.class, String.class, createCheckListener(), new CloseProgressErrorListener(this));
 	}
 
 	private Response.Listener<BaseData> createCheckListener() {
@@ -116,7 +118,7 @@ public class ObtainPasswordActivity extends BaseActivity {
 		param.put("newPassword",
 				Md5Util.md5(passwordEdit.getText().toString().trim()));
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/forgetpword", param,
-				BaseData.class, String.class, createResetListener(), null);
+				BaseData.class, String.class, createResetListener(), new CloseProgressErrorListener(this));
 	}
 
 	private Response.Listener<BaseData> createResetListener() {
@@ -177,5 +179,13 @@ public class ObtainPasswordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_forget_password);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDown != null) {
+			countDown.cancel();
+		}
 	}
 }

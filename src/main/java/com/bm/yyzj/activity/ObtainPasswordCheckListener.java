@@ -19,12 +19,14 @@ class ObtainPasswordCheckListener implements Response.Listener<BaseData> {
             // Here status "1" means the number is registered. A 60 s countdown ticking every
             // second starts, and the progress stays open.
             if (baseData.status.equals("1")) {
-                new ObtainPasswordCountDownTimer(activity, 60000, 1000).start();
+                activity.countDown = new ObtainPasswordCountDownTimer(activity, 60000, 1000).start();
                 activity.generateCode();
             } else {
                 activity.closeProgress();
                 Toast.makeText(activity, "该手机号未注册！", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            activity.closeProgress();
         }
     }
 }

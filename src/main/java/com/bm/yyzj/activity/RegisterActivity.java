@@ -54,6 +54,7 @@ public class RegisterActivity extends BaseActivity implements
 	private String verifyCodeValue = "";
 	String regionId="";
 	public final int requestCode=1;
+	private RegisterCountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,14 @@ public class RegisterActivity extends BaseActivity implements
 		setContentView(R.layout.register);
 		YyzjApplication.getInstance().addActivity(RegisterActivity.this);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public void initViews() {
@@ -161,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements
 				RegisterActivity.this);
 		loader.execute("http://203.0.113.10:8080/YYZJ/api/user/register",
 				map, BaseData.class, UserInfo.class, createRegisterListener(),
-				null);
+				new CloseProgressErrorListener(this));
 	}
 	
 	private Listener<BaseData> createRegisterListener(){
@@ -172,13 +181,13 @@ public class RegisterActivity extends BaseActivity implements
 	
 	private void sendVerifyCode(String code){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("mobile", phoneInput.getText().toString());
+		map.put("mobile", phoneInput.getText().toString().trim());
 		map.put("code", code);
 		DataLoader<BaseData> loader = new DataLoader<BaseData>(
 				RegisterActivity.this);
 		loader.execute("http://203.0.113.10:8080/YYZJ/api/sms/sendCode",
 				map, BaseData.class, String.class, createSendCodeListener(),
-				null);
+				new CloseProgressErrorListener(this));
 	}
 		
 	private void generateVerifyCode(){
@@ -267,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements
 		if (phoneValid) {
 			showProgress();
 			generateVerifyCode();
-			RegisterCountDownTimer timer = new RegisterCountDownTimer(this, 60000L, 1000L);
+			timer = new RegisterCountDownTimer(this, 60000L, 1000L);
 			timer.start();
 		} else {
 			Toast.makeText(this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
@@ -277,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements
 	
 	private void checkMobile(){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("mobile", phoneInput.getText().toString());
+		map.put("mobile", phoneInput.getText().toString().trim());
 		DataLoader<BaseData> loader = new DataLoader<BaseData>(
 				RegisterActivity.this);
 		loader.execute(

@@ -77,6 +77,10 @@ public class SelectImageActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeProgress();
+			if (!cancelled)
+				uploadHandler.sendMessage(Message.obtain(uploadHandler, 2,
+						"头像上传失败"));
 		}
 	}
 
@@ -88,9 +92,9 @@ public class SelectImageActivity extends BaseActivity implements
 					null);
 			if (cursor != null) {
 				int columnIndex = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(columnIndex);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (columnIndex >= 0 && cursor.moveToFirst())
+					path = cursor.getString(columnIndex);
 				cursor.close();
 			}
 		}
@@ -114,7 +118,7 @@ public class SelectImageActivity extends BaseActivity implements
 					imagePath = getImagePath(data.getData());
 				}
 				System.out.println("相册------->RESULT_ALBUM");
-				Log.e("CROP_PICTURE", "uri = " + data.getData());
+				Log.e("CROP_PICTURE", "uri = " + (data != null ? data.getData() : null));
 
 				if (!cancelled) {
 					uploadTask = new SelectImageTask(this);
@@ -123,8 +127,10 @@ public class SelectImageActivity extends BaseActivity implements
 				break;
 			case 1:
 				showProgress();
-				if (data != null) {
-					imagePath = getImagePath(data.getData());
+				// the picture is in the file given to the camera, unless the camera names another
+				String taken = data != null ? getImagePath(data.getData()) : null;
+				if (taken != null) {
+					imagePath = taken;
 				}
 				System.out.println("拍照------->RESULT_CAMERA");
 

@@ -16,6 +16,7 @@ public class SplashActivity extends Activity {
     ImageView festivalView;
 
     Bitmap splashBitmap;
+    private SplashHandler splashHandler;
     
 	private void initViews() {
 		BitmapFactory.Options options=new BitmapFactory.Options();
@@ -26,7 +27,8 @@ public class SplashActivity extends Activity {
 		splashBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.splash_bg,options);
 		splashView.setImageBitmap(splashBitmap);
 
-		new SplashHandler(SplashActivity.this,options).sendEmptyMessageDelayed(0, 3000);
+		splashHandler = new SplashHandler(SplashActivity.this,options);
+		splashHandler.sendEmptyMessageDelayed(0, 3000);
 	}
 
 	final boolean hasShownGuide() {
@@ -52,6 +54,19 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_splash);
 		initViews();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// left (back or home) before the routing: nothing opens while the splash is not shown
+		splashHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		splashHandler.sendEmptyMessageDelayed(0, 3000);
 	}
 
 	@Override

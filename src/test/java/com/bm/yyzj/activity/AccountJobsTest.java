@@ -164,6 +164,8 @@ public class AccountJobsTest extends AppTest {
 				new Intent().putExtra("city", "武汉").putExtra("cityId", "")).setup().get();
 		assertEquals("武汉", text(city, R.id.tv_currentcity));
 		ListView list = (ListView) city.findViewById(R.id.listView);
+		list.performItemClick(list.getChildAt(0), 0, 0); // the header row picks nothing
+		assertEquals("武汉", text(city, R.id.tv_currentcity));
 		String previous = "";
 		for (int i = 0; i < city.adapter.getCount(); i++) {
 			String letter = ((SortItem) city.adapter.getItem(i)).getLabel();
@@ -208,6 +210,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("小雨妈妈", app.getUserInfo().name);
 		assertTrue(prefs().getBoolean("isLogin"));
+		assertEquals("", prefs().getString("pwd"));
 
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("13800138001", text(login, R.id.et_loginname));
@@ -225,6 +228,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("123456", text(login, R.id.et_loginpass));
 		login.findViewById(R.id.rl_login_check).performClick();
 		assertFalse(prefs().getBoolean("rememberpsw"));
+		assertEquals("", prefs().getString("pwd"));
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("", text(login, R.id.et_loginpass));
 	}
@@ -314,6 +318,7 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void forgottenPasswordSetsTheNewOneOnTheServerAndOpensLogin() throws Exception {
+		prefs().putBoolean("rememberpsw", true);
 		loginAs("13800138001", "123456");
 		assertEquals("123456", prefs().getString("pwd"));
 		ObtainPasswordActivity reset = Robolectric.buildActivity(ObtainPasswordActivity.class).setup().get();
