@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import com.bm.yyzj.activity.MainActivity;
 import com.bm.yyzj.activity.MyPostActivity;
 import com.bm.yyzj.activity.SentPostActivity;
 import com.bm.yyzj.bean.PostData;
+import com.bm.yyzj.view.PullToRefreshView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -151,6 +153,8 @@ public class CommunityJobsTest extends AppTest {
 		post.findViewById(R.id.tv_post_commit).performClick();
 		waitFor(post::isFinishing);
 		assertEquals("帖子发送成功,正在审核", toast());
+		Drawable left = ((ImageView) post.findViewById(R.id.iv_sent_imagebutton)).getDrawable();
+		assertTrue("a recycled picture is still shown", left == null || !((BitmapDrawable) left).getBitmap().isRecycled());
 		JsonObject stored = stored(server.posts, "content", "第一次发帖");
 		assertEquals("2", stored.get("userId").getAsString());
 		synchronized (server) {
@@ -221,6 +225,14 @@ public class CommunityJobsTest extends AppTest {
 		waitForToast("帖子删除成功！");
 		assertNull(stored(server.posts, "id", "1"));
 		assertNotNull(stored(server.posts, "id", "3"));
+
+		// a delete that fails leaves the post in the list
+		serverDown(true);
+		row = row(list, 0);
+		swipeLeft(list, row);
+		row.findViewById(R.id.list_delete).performClick();
+		assertEquals(0, list.getCount());
+		waitFor(() -> list.getCount() == 1);
 	}
 
 	@Test
@@ -229,10 +241,20 @@ public class CommunityJobsTest extends AppTest {
 		loginAs("13800138001", "123456");
 		MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class).setup().get();
 		ListView list = mine.findViewById(R.id.lv_mypost);
+		PullToRefreshView refresh = mine.findViewById(R.id.mypost_refresh_view);
 		waitFor(() -> list.getCount() == 10);
-		pull(mine.findViewById(R.id.mypost_refresh_view), true);
+		pullOffline(refresh, true);
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 13);
 		assertEquals("今天第一次感受到胎动，好神奇！", rowText(list, 12, R.id.tv_post_content));
+		// a refresh that finds none left ends, the list emptied
+		synchronized (server) {
+			server.posts.clear();
+		}
+		pull(refresh, false);
+		waitFor(() -> !shown(mine, R.id.head_progressBar));
+		assertEquals(0, list.getCount());
+		assertTrue(shown(mine, R.id.mypost_no_data));
 
 		loginAs("13900000000", "admin123");
 		MyPostActivity none = Robolectric.buildActivity(MyPostActivity.class).setup().get();

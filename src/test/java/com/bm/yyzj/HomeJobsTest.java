@@ -34,6 +34,7 @@ import com.bm.yyzj.fragment.PersonalFragment;
 import com.bm.yyzj.view.AdvertisementViewPager;
 import com.bm.yyzj.view.PullToRefreshView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -137,6 +138,23 @@ public class HomeJobsTest extends AppTest {
 		waitFor(() -> tagged.getCount() == 2);
 		assertEquals("唐筛高风险怎么办？", rowText(tagged, 0, R.id.tv_question_title));
 		assertEquals("第一次产检是什么时候？", rowText(tagged, 1, R.id.tv_question_title));
+		// a refresh that fails on the network or at the server ends and keeps the list; one that finds none empties it
+		PullToRefreshView taggedRefresh = byTag.findViewById(R.id.refresh_view);
+		pullOffline(taggedRefresh, false);
+		addRows(server.questions, 1, (q, i) -> {
+			q.addProperty("id", "x");
+			q.add("tags", StubServer.find(server.questions, "id", "3").get("tags"));
+		});
+		pull(taggedRefresh, false);
+		waitFor(() -> !shown(byTag, R.id.head_progressBar));
+		assertEquals(2, tagged.getCount());
+		synchronized (server) {
+			server.questions.removeIf(q -> q.getAsJsonArray("tags").contains(new JsonPrimitive("2")));
+		}
+		pull(taggedRefresh, false);
+		waitFor(() -> !shown(byTag, R.id.head_progressBar));
+		assertEquals(0, tagged.getCount());
+		assertTrue(shown(byTag, R.id.tv_no_data));
 
 		// keyword search: an empty key is refused
 		refused(faq, R.id.btn_search_faq, "请输入关键词");
@@ -168,6 +186,7 @@ public class HomeJobsTest extends AppTest {
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("常见问题108", rowText(list, 0, R.id.tv_question_title));
 
+		pullOffline(refresh, true);
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("备孕期间需要补充叶酸吗？", rowText(list, 11, R.id.tv_question_title));

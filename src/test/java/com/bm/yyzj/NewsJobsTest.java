@@ -125,8 +125,10 @@ public class NewsJobsTest extends AppTest {
 		ActivityController<CollectnewsActivity> controller = Robolectric.buildActivity(CollectnewsActivity.class, open).setup();
 		CollectnewsActivity collected = controller.get();
 		ListView list = collected.findViewById(R.id.iv_cnews);
+		PullToRefreshView refresh = collected.findViewById(R.id.collect_refresh_view);
 		waitFor(() -> list.getCount() == 10);
-		pull(collected.findViewById(R.id.collect_refresh_view), true);
+		pullOffline(refresh, true);
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 13);
 		assertEquals("孕早期的十个注意事项", rowText(list, 12, R.id.tv_newsitem_title));
 
@@ -150,6 +152,13 @@ public class NewsJobsTest extends AppTest {
 			waitFor(() -> rows.getCount() == (isCollected ? 1 : 0));
 			assertEquals(!isCollected, shown(onlyOne.get(), R.id.collectnews_no_data));
 		}
+		// a pull that finds none left ends, the list emptied
+		synchronized (server) {
+			StubServer.find(server.news, "id", "3").getAsJsonArray("collectedBy").remove(new JsonPrimitive("1"));
+		}
+		pull(onlyOne.get().findViewById(R.id.collect_refresh_view), false);
+		waitFor(() -> !shown(onlyOne.get(), R.id.head_progressBar));
+		assertEquals(0, rows.getCount());
 	}
 
 	/** Adds count news items (newer than the seed's), collected by the given user when not null. */

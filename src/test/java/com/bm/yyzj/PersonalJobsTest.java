@@ -233,11 +233,31 @@ public class PersonalJobsTest extends AppTest {
 		PullToRefreshView refresh = (PullToRefreshView) mine.findViewById(R.id.refresh_view);
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("问题10", rowText(list, 0, R.id.tv_question_title));
+		// a load-more that fails on the network or at the server ends, and the next one asks for the same page
+		pullOffline(refresh, true);
+		addRows(server.questions, 1, (q, i) -> {
+			q.addProperty("userId", "3");
+			q.addProperty("id", "x");
+		});
+		pull(refresh, true);
+		waitFor(() -> !shown(mine, R.id.bottom_progressBar));
+		synchronized (server) {
+			server.questions.remove(StubServer.find(server.questions, "id", "x"));
+		}
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("母乳不够怎么办？", rowText(list, 11, R.id.tv_question_title));
 		pullPastTheLastPage(refresh);
 		assertFalse(shown(mine, R.id.tv_no_data));
+
+		// a refresh that finds none left ends, the list emptied
+		synchronized (server) {
+			server.questions.clear();
+		}
+		pull(refresh, false);
+		waitFor(() -> !shown(mine, R.id.head_progressBar));
+		assertEquals(0, list.getCount());
+		assertTrue(shown(mine, R.id.tv_no_data));
 	}
 
 	@Test
@@ -277,6 +297,16 @@ public class PersonalJobsTest extends AppTest {
 		ListView list = (ListView) feedback.findViewById(R.id.feedback_list);
 		PullToRefreshView refresh = (PullToRefreshView) feedback.findViewById(R.id.refresh_view);
 		waitFor(() -> list.getCount() == 20);
+		pullOffline(refresh, true);
+		addRows(server.feedback, 1, (f, i) -> {
+			f.addProperty("userId", "3");
+			f.addProperty("id", "x");
+		});
+		pull(refresh, true);
+		waitFor(() -> !shown(feedback, R.id.bottom_progressBar));
+		synchronized (server) {
+			server.feedback.remove(StubServer.find(server.feedback, "id", "x"));
+		}
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 21);
 		assertEquals("反馈0", rowText(list, 20, R.id.tv_question_title));
@@ -297,7 +327,17 @@ public class PersonalJobsTest extends AppTest {
 		assertEquals("夜间模式", rowText(list, 0, R.id.tv_question_title));
 		synchronized (server) {
 			assertEquals("晚上看太亮了", server.feedback.get(server.feedback.size() - 1).get("content").getAsString());
+			server.feedback.clear();
 		}
+		// empty pages end their pulls: a later one keeps the list and ends load-more, the first one empties it
+		pull(refresh, true);
+		waitFor(() -> !shown(feedback, R.id.bottom_progressBar));
+		assertFalse(shown(feedback, R.id.tv_no_data));
+		pullPastTheLastPage(refresh);
+		pull(refresh, false);
+		waitFor(() -> !shown(feedback, R.id.head_progressBar));
+		assertEquals(0, list.getCount());
+		assertTrue(shown(feedback, R.id.tv_no_data));
 	}
 
 	static void pickDate(int year, int month, int day) {

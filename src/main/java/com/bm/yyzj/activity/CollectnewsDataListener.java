@@ -21,12 +21,17 @@ class CollectnewsDataListener implements Response.Listener<BaseData> {
     @Override
     public void onResponse(BaseData baseData) {
         if (baseData.data != null && baseData.status.equals("0") && baseData.data.list != null) {
-            // An empty page shows the no-data view; an empty first page also empties the list.
+            // An empty first page empties the list and shows the no-data view; an empty later page
+            // ends load-more.
             if (baseData.data.list.size() == 0) {
-                activity.noDataView.setVisibility(View.VISIBLE);
                 if (activity.pageNum == 1) {
+                    activity.noDataView.setVisibility(View.VISIBLE);
                     activity.newsList.clear();
                     activity.adapter.notifyDataSetChanged();
+                    activity.refreshView.onHeaderRefreshComplete();
+                } else {
+                    activity.refreshView.onFooterRefreshComplete();
+                    activity.refreshView.lockFooter();
                 }
             } else {
                 activity.noDataView.setVisibility(View.GONE);
@@ -41,13 +46,17 @@ class CollectnewsDataListener implements Response.Listener<BaseData> {
                     activity.newsList.addAll(baseData.data.list);
                     activity.refreshView.onFooterRefreshComplete();
                 }
-                // Current page equal to total, e.g. 2 of 2, locks load-more. Failed responses show
-                // nothing.
+                // Current page equal to total, e.g. 2 of 2, locks load-more.
                 if (baseData.data.page != null && baseData.data.page.currentPage.equals(baseData.data.page.totalPage)) {
                     activity.refreshView.lockFooter();
                 }
                 activity.adapter.notifyDataSetChanged();
             }
+        } else if (activity.pageNum == 1) {
+            activity.refreshView.onHeaderRefreshComplete();
+        } else {
+            activity.pageNum--;
+            activity.refreshView.onFooterRefreshComplete();
         }
     }
 }

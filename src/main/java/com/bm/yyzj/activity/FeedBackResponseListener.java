@@ -18,7 +18,15 @@ class FeedBackResponseListener implements Listener<BaseData>{
 	public void onResponse(BaseData response) {
 		if (response.data != null && response.status.equals("0") && response.data.list != null) {
 			if (response.data.list.size() == 0) {
-				activity.noDataView.setVisibility(View.VISIBLE);
+				if (activity.pageNum == 1) {
+					activity.noDataView.setVisibility(View.VISIBLE);
+					activity.feedBackList.clear();
+					activity.adapter.notifyDataSetChanged();
+					activity.refreshView.onHeaderRefreshComplete();
+				} else {
+					activity.refreshView.onFooterRefreshComplete();
+					activity.refreshView.lockFooter();
+				}
 			} else {
 				activity.noDataView.setVisibility(View.GONE);
 				if (activity.pageNum == 1) {
@@ -35,6 +43,11 @@ class FeedBackResponseListener implements Listener<BaseData>{
 				}
 				activity.adapter.notifyDataSetChanged();
 			}
+		} else if (activity.pageNum == 1) {
+			activity.refreshView.onHeaderRefreshComplete();
+		} else {
+			activity.pageNum--;
+			activity.refreshView.onFooterRefreshComplete();
 		}
 	}
 }

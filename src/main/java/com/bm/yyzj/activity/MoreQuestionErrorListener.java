@@ -14,6 +14,9 @@ class MoreQuestionErrorListener implements ErrorListener{
 	public void onErrorResponse(VolleyError error) {
 		if (activity.pageNum == 1) {
 			activity.refreshView.onHeaderRefreshComplete();
+		} else {
+			activity.pageNum--;
+			activity.refreshView.onFooterRefreshComplete();
 		}
 	}
 }

@@ -32,6 +32,12 @@ class MoreQuestionResponseListener implements Listener<BaseData>{
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(activity, "数据加载失败", Toast.LENGTH_LONG).show();
+			if (activity.pageNum == 1) {
+				activity.refreshView.onHeaderRefreshComplete();
+			} else {
+				activity.pageNum--;
+				activity.refreshView.onFooterRefreshComplete();
+			}
 		}
 	}
 }

@@ -40,11 +40,12 @@ public class MyPostActivity extends BaseActivity {
 		return dm.widthPixels;
 	}
 							
-	final void deletePost(String postID){
+	final void deletePost(PostData post, int position){
 		HashMap<String,String> param=new HashMap<String,String>();
 		param.put("userId", YyzjApplication.getInstance().getUserInfo().id);
-		param.put("postId", postID);
-		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/posts/delete", param, BaseData.class, String.class, createDeleteListener(), null);
+		param.put("postId", post.id);
+		MyPostDeleteResponseListener listener = createDeleteListener(post, position);
+		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/posts/delete", param, BaseData.class, String.class, listener, listener);
 	}
 	private void initSwipeList() {
 		listView.f(3);
@@ -54,8 +55,8 @@ public class MyPostActivity extends BaseActivity {
 		listView.a(false);
 		}
 	
-	private Response.Listener<BaseData> createDeleteListener() {
-		return new MyPostDeleteResponseListener(this);
+	private MyPostDeleteResponseListener createDeleteListener(PostData post, int position) {
+		return new MyPostDeleteResponseListener(this, post, position);
 	}
 	
 	final void loadData(){

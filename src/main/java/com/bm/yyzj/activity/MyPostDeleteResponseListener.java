@@ -3,14 +3,21 @@ package com.bm.yyzj.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.bm.yyzj.bean.BaseData;
+import com.bm.yyzj.bean.PostData;
 
-class MyPostDeleteResponseListener implements Listener<BaseData>{
+class MyPostDeleteResponseListener implements Listener<BaseData>, ErrorListener{
     MyPostActivity activity = null;
+    private final PostData post;
+    private final int position;
 
-    MyPostDeleteResponseListener(MyPostActivity activity) {
+    MyPostDeleteResponseListener(MyPostActivity activity, PostData post, int position) {
         this.activity = activity;
+        this.post = post;
+        this.position = position;
     }
 
 	@Override
@@ -21,6 +28,15 @@ class MyPostDeleteResponseListener implements Listener<BaseData>{
 			if (activity.posts.size() <= 0) {
 				activity.noDataView.setVisibility(View.VISIBLE);
 			}
+		} else {
+			onErrorResponse(null);
 		}
+	}
+
+	/** The post was not deleted: it goes back to its place in the list. */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		activity.posts.add(Math.min(position, activity.posts.size()), post);
+		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -19,8 +19,17 @@ class MyPostResponseListener implements Listener<BaseData>{
 	public void onResponse(BaseData response) {
 		if (response.data != null && response.status.equals("0") && response.data.list != null) {
 			if (response.data.list.size() == 0) {
-				activity.noDataView.setVisibility(View.VISIBLE);
+				if (activity.pageNum == 1) {
+					activity.noDataView.setVisibility(View.VISIBLE);
+					activity.posts.clear();
+					activity.adapter.notifyDataSetChanged();
+					activity.refreshView.onHeaderRefreshComplete();
+				} else {
+					activity.refreshView.onFooterRefreshComplete();
+					activity.refreshView.lockFooter();
+				}
 			} else {
+				activity.noDataView.setVisibility(View.GONE);
 				if (activity.pageNum == 1) {
 					activity.posts.clear();
 					activity.posts.addAll(response.data.list);
@@ -37,6 +46,12 @@ class MyPostResponseListener implements Listener<BaseData>{
 			}
 		} else {
 			Toast.makeText(activity, "数据加载失败", Toast.LENGTH_LONG).show();
+			if (activity.pageNum == 1) {
+				activity.refreshView.onHeaderRefreshComplete();
+			} else {
+				activity.pageNum--;
+				activity.refreshView.onFooterRefreshComplete();
+			}
 		}
 	}
 }

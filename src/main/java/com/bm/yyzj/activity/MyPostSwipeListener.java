@@ -26,7 +26,7 @@ class MyPostSwipeListener extends com.fortysevendeg.swipelistview.a {
 	@Override
 	public void a(int[] reverseSortedPositions) {
 		for (int i : reverseSortedPositions) {
-			activity.deletePost(((PostData) activity.posts.get(i)).id);
+			activity.deletePost((PostData) activity.posts.get(i), i);
 			activity.posts.remove(i);
 		}
 		activity.adapter.notifyDataSetChanged();

@@ -22,12 +22,17 @@ class MyQuestionDataListener implements Response.Listener<BaseData> {
     @Override
     public void onResponse(BaseData baseData) {
         if (baseData.data != null && baseData.status.equals("0") && baseData.data.list != null) {
-            // An empty page shows the no-data view; an empty first page also empties the list.
+            // An empty first page empties the list and shows the no-data view; an empty later page
+            // ends load-more.
             if (baseData.data.list.size() == 0) {
-                activity.noDataView.setVisibility(View.VISIBLE);
                 if (activity.pageNum == 1) {
+                    activity.noDataView.setVisibility(View.VISIBLE);
                     activity.questions.clear();
                     activity.adapter.notifyDataSetChanged();
+                    activity.refreshView.onHeaderRefreshComplete();
+                } else {
+                    activity.refreshView.onFooterRefreshComplete();
+                    activity.refreshView.lockFooter();
                 }
             } else {
                 activity.noDataView.setVisibility(View.GONE);
@@ -50,6 +55,12 @@ class MyQuestionDataListener implements Response.Listener<BaseData> {
             }
         } else {
             Toast.makeText(activity, "数据加载失败", Toast.LENGTH_LONG).show();
+            if (activity.pageNum == 1) {
+                activity.refreshView.onHeaderRefreshComplete();
+            } else {
+                activity.pageNum--;
+                activity.refreshView.onFooterRefreshComplete();
+            }
         }
     }
 }

@@ -12,12 +12,15 @@ class MyQuestionErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * On failure, only a page-1 request has its header refresh marked complete.
+     * On failure the refresh ends; a later page's number is taken back, so the next pull asks for it again.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         if (activity.pageNum == 1) {
             activity.refreshView.onHeaderRefreshComplete();
+        } else {
+            activity.pageNum--;
+            activity.refreshView.onFooterRefreshComplete();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.bm.yyzj.view.OnFooterRefreshListener;
 import com.bm.yyzj.view.PullToRefreshView;
 
 /**
- * Footer pull on the my-question list: asks for the page after the last one requested.
+ * Footer pull on the my-question list: asks for the page after the last one loaded.
  */
 class MyQuestionLoadMoreListener implements OnFooterRefreshListener {
 

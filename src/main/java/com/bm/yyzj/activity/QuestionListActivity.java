@@ -51,7 +51,7 @@ public class QuestionListActivity extends BaseActivity {
 		map.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		DataLoader<BaseData> loader = new DataLoader<BaseData>(QuestionListActivity.this);
 		loader.execute(url,map, BaseData.class, QuestionData.class,
-				createResponseListener(), null);
+				createResponseListener(), new QuestionListErrorListener(this));
 		
 	}
 	private Listener<BaseData> createResponseListener() {

@@ -23,10 +23,20 @@ class QuestionListDataListener implements Response.Listener<BaseData> {
     public void onResponse(BaseData baseData) {
         if (baseData.data != null && baseData.status.equals("0")
                 && baseData.data.list != null) {
-            // An empty page only shows the no-data text and leaves the list unchanged.
+            // An empty first page empties the list and shows the no-data text; an empty later page
+            // ends load-more.
             if (baseData.data.list.size() == 0) {
-                activity.noDataText.setVisibility(View.VISIBLE);
+                if (activity.pageNum == 1) {
+                    activity.noDataText.setVisibility(View.VISIBLE);
+                    activity.questions.clear();
+                    activity.adapter.notifyDataSetChanged();
+                    activity.refreshView.onHeaderRefreshComplete();
+                } else {
+                    activity.refreshView.onFooterRefreshComplete();
+                    activity.refreshView.lockFooter();
+                }
             } else {
+                activity.noDataText.setVisibility(View.GONE);
                 if (activity.pageNum == 1) {
                     activity.questions.clear();
                     activity.questions.addAll(baseData.data.list);
@@ -48,6 +58,12 @@ class QuestionListDataListener implements Response.Listener<BaseData> {
         } else {
             // Null data, a non-"0" status or a missing list all end here.
             Toast.makeText(activity, "数据加载失败", Toast.LENGTH_LONG).show();
+            if (activity.pageNum == 1) {
+                activity.refreshView.onHeaderRefreshComplete();
+            } else {
+                activity.pageNum--;
+                activity.refreshView.onFooterRefreshComplete();
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ class QuestionListLoadMoreListener implements OnFooterRefreshListener {
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Each footer pull asks for the page after the last one requested.
+        // Each footer pull asks for the page after the last one loaded.
         activity.pageNum++;
         activity.loadQuestions();
     }

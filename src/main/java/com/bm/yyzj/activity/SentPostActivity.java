@@ -141,11 +141,14 @@ public class SentPostActivity extends BaseActivity {
 			Cursor cursor = getContentResolver().query(uri, pojo, null, null,
 					null);
 			if (cursor != null) {
-				int columnIndex = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(columnIndex);
-				cursor.close();
+				try {
+					int columnIndex = cursor
+							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					cursor.moveToFirst();
+					path = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 			}
 		}
 		return path;
@@ -172,11 +175,15 @@ public class SentPostActivity extends BaseActivity {
 			File file = new File(path);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			// the picture is not taken as saved: the caller tells the user
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -225,6 +232,7 @@ public class SentPostActivity extends BaseActivity {
 	public void cancelPost() {
 		cancelled = true;
 		if (previewBitmap != null && !previewBitmap.isRecycled()) {
+			imageView.setImageDrawable(null);
 			previewBitmap.recycle();
 			previewBitmap = null;
 		}
@@ -243,6 +251,7 @@ public class SentPostActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片上传失败,请检查内存卡是否存在", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 1:
@@ -252,6 +261,7 @@ public class SentPostActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片上传失败,请检查内存卡是否存在", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
