@@ -1,6 +1,7 @@
 package com.bm.yyzj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.bm.yyzj.activity.MainActivity;
 import com.bm.yyzj.activity.MyPostActivity;
 import com.bm.yyzj.activity.SentPostActivity;
 import com.bm.yyzj.bean.PostData;
+import com.bm.yyzj.view.PullToRefreshView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -66,9 +68,31 @@ public class CommunityJobsTest extends AppTest {
 		loginAsGuest();
 		MainActivity main = openTab(3);
 		ListView list = main.findViewById(R.id.lv_community);
+		PullToRefreshView refresh = main.findViewById(R.id.community_refresh_view);
+		View footer = refresh.findViewById(R.id.bottom_progressBar);
 		waitFor(() -> list.getCount() == 10);
-		pull(main.findViewById(R.id.community_refresh_view), true);
+		// load-mores that the network or the server fails end, and the next one loads the page they missed
+		pullOffline(refresh, true);
+		addRows(server.posts, 1, (x, i) -> x.addProperty("id", "x"));
+		pull(refresh, true);
+		waitFor(() -> footer.getVisibility() != View.VISIBLE);
+		assertEquals("服务器异常", toast());
+		synchronized (server) {
+			server.posts.remove(server.posts.size() - 1);
+		}
+		pull(refresh, true);
 		waitFor(() -> list.getCount() == 16);
+		// a later page that comes back empty (posts deleted meanwhile) ends the paging, the listed posts kept
+		pull(refresh, false);
+		waitFor(() -> list.getCount() == 10);
+		synchronized (server) {
+			server.posts.subList(server.posts.size() - 6, server.posts.size()).clear();
+		}
+		pull(refresh, true);
+		waitFor(() -> footer.getVisibility() != View.VISIBLE);
+		assertEquals(10, list.getCount());
+		assertFalse(shown(main, R.id.community_no_data));
+		pullPastTheLastPage(refresh);
 		main.findViewById(R.id.tv_post_good).performClick();
 		waitFor(() -> list.getCount() == 2);
 		assertEquals(LoginDialogActivity.class.getName(), tap(main, R.id.tv_post_add).getComponent().getClassName());

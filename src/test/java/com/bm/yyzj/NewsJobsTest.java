@@ -55,7 +55,10 @@ public class NewsJobsTest extends AppTest {
 		MainActivity main = openTab(2);
 		ListView list = main.findViewById(R.id.lv_news);
 		PullToRefreshView refresh = main.findViewById(R.id.news_refresh_view);
+		View footer = refresh.findViewById(R.id.bottom_progressBar);
 		waitFor(() -> list.getCount() == 10);
+		// a load-more that the network fails ends, and the next one loads the page it missed
+		pullOffline(refresh, true);
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 19);
 		assertEquals("孕早期的十个注意事项", rowText(list, 18, R.id.tv_newsitem_title));
@@ -67,12 +70,24 @@ public class NewsJobsTest extends AppTest {
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("孕早期的十个注意事项", rowText(list, 1, R.id.tv_newsitem_title));
 
+		// a later page that comes back empty (news deleted meanwhile) ends the paging, the listed news kept
+		synchronized (server) {
+			server.news.subList(server.news.size() - 9, server.news.size()).clear();
+		}
+		pull(refresh, true);
+		waitFor(() -> footer.getVisibility() != View.VISIBLE);
+		assertEquals(10, list.getCount());
+		assertFalse(shown(main, R.id.tv_nonews_data));
+		pullPastTheLastPage(refresh);
+		// a refresh that finds no news at all ends, empties the list and says so
 		synchronized (server) {
 			server.news.clear();
 		}
-		main.findViewById(R.id.tv_new).performClick();
+		pull(refresh, false);
 		waitFor(() -> shown(main, R.id.tv_nonews_data));
 		assertEquals("暂无资讯", text(main, R.id.tv_nonews_data));
+		assertEquals(0, list.getCount());
+		waitFor(() -> refresh.findViewById(R.id.head_progressBar).getVisibility() != View.VISIBLE);
 	}
 
 	@Test

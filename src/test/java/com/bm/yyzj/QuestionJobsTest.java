@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import yyzjserver.StubServer;
 
@@ -161,6 +164,15 @@ public class QuestionJobsTest extends AppTest {
 		}
 		pull(refresh, false);
 		waitFor(() -> list.getCount() == 10 && rowText(list, 0, R.id.tv_question_title).equals("新问题108"));
+		// load-mores that the network or the server fails end, and the next one loads the page they missed
+		pullOffline(refresh, true);
+		addRows(server.questions, 1, (q, i) -> q.addProperty("id", "x"));
+		pull(refresh, true);
+		waitFor(() -> refresh.findViewById(R.id.bottom_progressBar).getVisibility() != View.VISIBLE);
+		assertEquals("数据加载失败", toast());
+		synchronized (server) {
+			server.questions.remove(server.questions.size() - 1);
+		}
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 15);
 		pullPastTheLastPage(refresh);
@@ -216,6 +228,10 @@ public class QuestionJobsTest extends AppTest {
 		assertEquals("", search.getSharedPreferences("history_search", 0).getString("history", null));
 		type(search, R.id.et_search, "叶");
 		assertEquals(View.GONE, search.findViewById(R.id.ll_search_listview).getVisibility());
+		// the suggestions' pulse loop ends with the screen
+		controller.pause().stop().destroy();
+		idleFor(5000);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

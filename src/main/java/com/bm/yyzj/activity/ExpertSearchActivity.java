@@ -213,4 +213,11 @@ public class ExpertSearchActivity extends BaseActivity {
 			historyTagsView.setVisibility(View.GONE);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the suggestions' pulse loop ends with the screen
+		suggestionAdapter.handler.removeCallbacksAndMessages(null);
+	}
 }

@@ -95,8 +95,7 @@ public class CommunityAdapter extends BaseAdapter
 		{
 			holder = (PostViewHolder) convertView.getTag();
 		}
-		// With a null image none of the three views change, so a recycled row keeps the previous
-		// post's state.
+		// A null image shows the post as text only, as an empty path does.
 		if (posts.get(position).image != null)
 		{
 			// An empty path switches to the text-only view. Each branch sets all three
@@ -117,6 +116,13 @@ public class CommunityAdapter extends BaseAdapter
 				holder.contentText.setVisibility(View.VISIBLE);
 				holder.textOnlyContent.setVisibility(View.GONE);
 			}
+		}
+		else
+		{
+			holder.image.setVisibility(View.GONE);
+			holder.contentText.setVisibility(View.GONE);
+			holder.textOnlyContent.setText(posts.get(position).content);
+			holder.textOnlyContent.setVisibility(View.VISIBLE);
 		}
 
 		// Still filled, although timeText was hidden at inflation.

@@ -33,7 +33,7 @@ public class LabelAdapter extends BaseAdapter {
     }
 
     @SuppressLint("ResourceAsColor")
-    final Handler handler = new LabelHandler(this);
+    public final Handler handler = new LabelHandler(this);
 
     public LabelAdapter(Context context, List<String> labels) {
         inflater = LayoutInflater.from(context); // LayoutInflater加载布局
@@ -69,11 +69,12 @@ public class LabelAdapter extends BaseAdapter {
             holder = (LabelViewHolder) convertView.getTag();
         }
         holder.label.setText(labels.get(position));
-        // One entry is added per bind, recycled rows included, so views can exceed the label count
-        // and hold a view twice.
-        views.add(holder.label);
-        // once every label is shown, start the periodic pulse animation
-        if (views.size() == getCount()) {
+        // Each row's label is kept once; a recycled row's label is already there.
+        if (!views.contains(holder.label)) {
+            views.add(holder.label);
+        }
+        // once every label is shown, start the periodic pulse animation, unless it runs already
+        if (views.size() == getCount() && !handler.hasMessages(1)) {
             // Message 1 after 3 s starts the LabelHandler loop.
             handler.sendEmptyMessageDelayed(1, 3 * 1000);
         }

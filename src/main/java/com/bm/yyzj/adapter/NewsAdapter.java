@@ -71,7 +71,7 @@ public class NewsAdapter extends BaseAdapter
 			holder = (NewsViewHolder) convertView.getTag();
 		}
 		
-		// A null image leaves the image visibility as the recycled row had it.
+		// No image, or one with an empty path, hides the image, also on a recycled row.
 		if (newsList.get(position).image != null)
 		{
 			if(!TextUtils.isEmpty(newsList.get(position).image.path))
@@ -85,6 +85,10 @@ public class NewsAdapter extends BaseAdapter
 				holder.image.setVisibility(View.GONE);
 			}
 			
+		}
+		else
+		{
+			holder.image.setVisibility(View.GONE);
 		}
 		holder.title.setText(newsList.get(position).title);
 		holder.time.setText(newsList.get(position).createDate);

@@ -233,4 +233,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			YyzjApplication.getInstance().getPreferences().putBoolean("ischangetype",false);
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// the banners' auto-scroll timer ends with the screen (a restored, never shown tab has no view)
+		if (adViewPager != null) {
+			adViewPager.stopAutoScroll();
+		}
+	}
 }

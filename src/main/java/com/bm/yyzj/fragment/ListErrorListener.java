@@ -15,6 +15,9 @@ class ListErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		if (owner.pageNum == 1) {
 			owner.refreshView.onHeaderRefreshComplete();
+		} else {
+			owner.pageNum--;
+			owner.refreshView.onFooterRefreshComplete();
 		}
 	}
 }

@@ -14,6 +14,9 @@ class NewsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if (fragment.pageNum == 1) {
             fragment.refreshView.onHeaderRefreshComplete();
+        } else {
+            fragment.pageNum--;
+            fragment.refreshView.onFooterRefreshComplete();
         }
 
     }

@@ -18,6 +18,9 @@ class QuestionErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		if (owner.pageNum == 1) {
 			owner.refreshView.onHeaderRefreshComplete();
+		} else {
+			owner.pageNum--;
+			owner.refreshView.onFooterRefreshComplete();
 		}
 	}
 }

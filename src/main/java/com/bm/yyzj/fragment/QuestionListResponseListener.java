@@ -37,6 +37,12 @@ class QuestionListResponseListener implements Response.Listener<BaseData> {
 				owner.adapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(owner.getActivity(), "数据加载失败", Toast.LENGTH_LONG).show();
+			if (owner.pageNum == 1) {
+				owner.refreshView.onHeaderRefreshComplete();
+			} else {
+				owner.pageNum--;
+				owner.refreshView.onFooterRefreshComplete();
+			}
 		}
 	}
 }

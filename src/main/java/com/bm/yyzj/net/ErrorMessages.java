@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.bm.yyzj.R;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
+import java.util.Map;
 
 public class ErrorMessages {
 	public static String getErrorMessage(Object error, Context context) {
@@ -44,7 +44,7 @@ public class ErrorMessages {
 				case 422:
 				case 401:
 					try {
-						HashMap<String, String> errorsMap = (HashMap<String, String>) new Gson().fromJson(
+						Map<String, String> errorsMap = new Gson().fromJson(
 								new String(response.data),
 								new MapTypeToken().getType());
 						if ((errorsMap != null) && errorsMap.containsKey("error")) {

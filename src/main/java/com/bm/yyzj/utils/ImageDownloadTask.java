@@ -17,18 +17,17 @@ class ImageDownloadTask implements Runnable {
 		}
 
 		/**
-		 * Runs off the main thread. The success message goes out only after the file is saved, and
-		 * an IO failure sends none.
+		 * Runs off the main thread. The success message goes out only after the file is saved; an IO
+		 * failure, or an answer that is no picture (such as an error page), sends none.
 		 */
 		@Override
 		public void run() {
-			try {
-				URL url = new URL(owner.url);
-				InputStream is = url.openStream();
+			try (InputStream is = new URL(owner.url).openStream()) {
 				owner.bitmap = BitmapFactory.decodeStream(is);
-				owner.saveBitmap(owner.bitmap,owner.fileName);
-				owner.handler.sendEmptyMessage(owner.successMessage);
-				is.close();
+				if (owner.bitmap != null) {
+					owner.saveBitmap(owner.bitmap,owner.fileName);
+					owner.handler.sendEmptyMessage(owner.successMessage);
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -50,10 +50,10 @@ public class ImageDownloader {
 			file.mkdir();
 		}
 		file = new File(storageDir + fileName);
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		}
 	}
 
 	public void startDownload(){

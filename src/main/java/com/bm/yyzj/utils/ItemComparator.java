@@ -9,6 +9,10 @@ public class ItemComparator implements Comparator {
 	 */
 	public int compareItems(SortItem m1, SortItem m2) {
 
+		if(m1.getLabel().equals(m2.getLabel())){
+			return 0;
+		}
+
 		if(m1.getLabel().equals("@") || m2.getLabel().equals("#")){
 			return -1;
 		}

@@ -147,6 +147,9 @@ public class MultipartRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (connection != null) {
+			connection.disconnect();
+		}
 		return null;
 	}
 }

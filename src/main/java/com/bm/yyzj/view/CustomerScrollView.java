@@ -73,7 +73,7 @@ public class CustomerScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN && contentView != null) {
 			// Edge state is sampled at the down event, so a drag that starts at an edge can be
 			// turned into an offset.
 			atTop = isAtTop();
@@ -155,7 +155,7 @@ public class CustomerScrollView extends ScrollView {
 				
 				// The deltas act as offsets from the restored layout. With originalRect.top 0 and
 				// content dragged to top 70, it starts 70px down and slides to 0 in 300ms.
-				TranslateAnimation taAnimation = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+				TranslateAnimation taAnimation = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
 				taAnimation.setDuration(300);
 				contentView.startAnimation(taAnimation);
 

@@ -187,8 +187,10 @@ public class PullToRefreshView extends LinearLayout {
            this.arrowImage.startAnimation(this.flipAnimation);
             this.headState = 3;
         } else if (headTopMargin < 0 && headTopMargin > -this.headHeight) {
-            this.arrowImage.clearAnimation();
-            this.arrowImage.startAnimation(this.flipAnimation);
+            if (this.headState == 3) {
+                this.arrowImage.clearAnimation();
+                this.arrowImage.startAnimation(this.reverseFlipAnimation);
+            }
             this.headTipsText.setText(R.string.pull_to_refresh_pull_label);
             this.headState = 2;
         }

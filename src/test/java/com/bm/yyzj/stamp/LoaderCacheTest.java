@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.bm.yyzj.AppTest;
 import com.bm.yyzj.YyzjApplication;
 import com.bm.yyzj.bean.Advertisement;
 import com.bm.yyzj.bean.BaseData;
 import com.bm.yyzj.net.DataLoader;
+import com.bm.yyzj.net.ErrorMessages;
 import com.bm.yyzj.utils.ServerErrorToast;
 
 import org.junit.Test;
@@ -72,6 +75,9 @@ public class LoaderCacheTest extends AppTest {
 		load(false, "no/such", "userId", "2");
 		waitFor(() -> errors.size() == 1);
 		assertEquals("出错了，请稍后再试", toast());
+		// a 404, 422 or 401 answer that names its error shows that error
+		byte[] named = "{\"error\":\"no such page\"}".getBytes("UTF-8");
+		assertEquals("no such page", ErrorMessages.getErrorMessage(new ServerError(new NetworkResponse(404, named, null, false)), RuntimeEnvironment.getApplication()));
 		System.setProperty("yyzj.server", "http://127.0.0.1:1");
 		try {
 			load(false, "banner/quesNum", "userId", "2");
