@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -232,18 +233,55 @@ public abstract class AppTest {
 
 	/** Pulls up or down while the server can't be reached: the refresh must end, the list staying as it was. */
 	protected static void pullOffline(PullToRefreshView view, boolean up) throws Exception {
-		AdapterView<?> list = (AdapterView<?>) view.getChildAt(1);
-		int count = list.getCount();
-		View progress = view.findViewById(up ? R.id.bottom_progressBar : R.id.head_progressBar);
 		serverDown(true);
 		try {
-			pull(view, up);
-			assertEquals(View.VISIBLE, progress.getVisibility());
-			waitFor(() -> progress.getVisibility() != View.VISIBLE);
+			pullToItsEnd(view, up, rows(view));
 		} finally {
 			serverDown(false);
 		}
-		assertEquals(count, list.getCount());
+	}
+
+	/**
+	 * Pulls up or down while the server refuses the list (服务器异常), as a row of the table that it can't read (its id no
+	 * number) makes it, fill giving the row what puts it in the list: the refresh must end, the list staying as it was.
+	 */
+	protected static void pullRefused(PullToRefreshView view, boolean up, List<JsonObject> table, Consumer<JsonObject> fill) throws Exception {
+		addRows(table, 1, (row, i) -> {
+			fill.accept(row);
+			row.addProperty("id", "x");
+		});
+		try {
+			pullToItsEnd(view, up, rows(view));
+		} finally {
+			synchronized (server) {
+				table.remove(table.size() - 1);
+			}
+		}
+	}
+
+	/**
+	 * Pulls when the server has no rows left for the page: a pull up ends, keeps the list and ends load-more; a pull down
+	 * ends, empties the list and shows the no-data view.
+	 */
+	protected static void pullAnEmptyPage(Activity activity, PullToRefreshView view, boolean up, int noData) throws Exception {
+		pullToItsEnd(view, up, up ? rows(view) : 0);
+		assertEquals(!up, shown(activity, noData));
+		if (up) {
+			pullPastTheLastPage(view);
+		}
+	}
+
+	/** Pulls, then waits for the refresh to end with count rows in the list. */
+	private static void pullToItsEnd(PullToRefreshView view, boolean up, int count) throws Exception {
+		View progress = view.findViewById(up ? R.id.bottom_progressBar : R.id.head_progressBar);
+		pull(view, up);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		waitFor(() -> progress.getVisibility() != View.VISIBLE);
+		assertEquals(count, rows(view));
+	}
+
+	private static int rows(PullToRefreshView view) {
+		return ((AdapterView<?>) view.getChildAt(1)).getCount();
 	}
 
 	/** Drags a list's row 200 px to the left. */

@@ -1,7 +1,6 @@
 package com.bm.yyzj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,17 +69,11 @@ public class CommunityJobsTest extends AppTest {
 		MainActivity main = openTab(3);
 		ListView list = main.findViewById(R.id.lv_community);
 		PullToRefreshView refresh = main.findViewById(R.id.community_refresh_view);
-		View footer = refresh.findViewById(R.id.bottom_progressBar);
 		waitFor(() -> list.getCount() == 10);
 		// load-mores that the network or the server fails end, and the next one loads the page they missed
 		pullOffline(refresh, true);
-		addRows(server.posts, 1, (x, i) -> x.addProperty("id", "x"));
-		pull(refresh, true);
-		waitFor(() -> footer.getVisibility() != View.VISIBLE);
+		pullRefused(refresh, true, server.posts, x -> {});
 		assertEquals("服务器异常", toast());
-		synchronized (server) {
-			server.posts.remove(server.posts.size() - 1);
-		}
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 16);
 		// a later page that comes back empty (posts deleted meanwhile) ends the paging, the listed posts kept
@@ -89,11 +82,7 @@ public class CommunityJobsTest extends AppTest {
 		synchronized (server) {
 			server.posts.subList(server.posts.size() - 6, server.posts.size()).clear();
 		}
-		pull(refresh, true);
-		waitFor(() -> footer.getVisibility() != View.VISIBLE);
-		assertEquals(10, list.getCount());
-		assertFalse(shown(main, R.id.community_no_data));
-		pullPastTheLastPage(refresh);
+		pullAnEmptyPage(main, refresh, true, R.id.community_no_data);
 		main.findViewById(R.id.tv_post_good).performClick();
 		waitFor(() -> list.getCount() == 2);
 		assertEquals(LoginDialogActivity.class.getName(), tap(main, R.id.tv_post_add).getComponent().getClassName());
@@ -274,10 +263,7 @@ public class CommunityJobsTest extends AppTest {
 		synchronized (server) {
 			server.posts.clear();
 		}
-		pull(refresh, false);
-		waitFor(() -> !shown(mine, R.id.head_progressBar));
-		assertEquals(0, list.getCount());
-		assertTrue(shown(mine, R.id.mypost_no_data));
+		pullAnEmptyPage(mine, refresh, false, R.id.mypost_no_data);
 
 		loginAs("13900000000", "admin123");
 		MyPostActivity none = Robolectric.buildActivity(MyPostActivity.class).setup().get();

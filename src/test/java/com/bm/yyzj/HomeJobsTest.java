@@ -141,20 +141,11 @@ public class HomeJobsTest extends AppTest {
 		// a refresh that fails on the network or at the server ends and keeps the list; one that finds none empties it
 		PullToRefreshView taggedRefresh = byTag.findViewById(R.id.refresh_view);
 		pullOffline(taggedRefresh, false);
-		addRows(server.questions, 1, (q, i) -> {
-			q.addProperty("id", "x");
-			q.add("tags", StubServer.find(server.questions, "id", "3").get("tags"));
-		});
-		pull(taggedRefresh, false);
-		waitFor(() -> !shown(byTag, R.id.head_progressBar));
-		assertEquals(2, tagged.getCount());
+		pullRefused(taggedRefresh, false, server.questions, q -> q.add("tags", StubServer.find(server.questions, "id", "3").get("tags")));
 		synchronized (server) {
 			server.questions.removeIf(q -> q.getAsJsonArray("tags").contains(new JsonPrimitive("2")));
 		}
-		pull(taggedRefresh, false);
-		waitFor(() -> !shown(byTag, R.id.head_progressBar));
-		assertEquals(0, tagged.getCount());
-		assertTrue(shown(byTag, R.id.tv_no_data));
+		pullAnEmptyPage(byTag, taggedRefresh, false, R.id.tv_no_data);
 
 		// keyword search: an empty key is refused
 		refused(faq, R.id.btn_search_faq, "请输入关键词");

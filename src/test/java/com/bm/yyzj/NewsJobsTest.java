@@ -55,7 +55,6 @@ public class NewsJobsTest extends AppTest {
 		MainActivity main = openTab(2);
 		ListView list = main.findViewById(R.id.lv_news);
 		PullToRefreshView refresh = main.findViewById(R.id.news_refresh_view);
-		View footer = refresh.findViewById(R.id.bottom_progressBar);
 		waitFor(() -> list.getCount() == 10);
 		// a load-more that the network fails ends, and the next one loads the page it missed
 		pullOffline(refresh, true);
@@ -74,20 +73,13 @@ public class NewsJobsTest extends AppTest {
 		synchronized (server) {
 			server.news.subList(server.news.size() - 9, server.news.size()).clear();
 		}
-		pull(refresh, true);
-		waitFor(() -> footer.getVisibility() != View.VISIBLE);
-		assertEquals(10, list.getCount());
-		assertFalse(shown(main, R.id.tv_nonews_data));
-		pullPastTheLastPage(refresh);
+		pullAnEmptyPage(main, refresh, true, R.id.tv_nonews_data);
 		// a refresh that finds no news at all ends, empties the list and says so
 		synchronized (server) {
 			server.news.clear();
 		}
-		pull(refresh, false);
-		waitFor(() -> shown(main, R.id.tv_nonews_data));
+		pullAnEmptyPage(main, refresh, false, R.id.tv_nonews_data);
 		assertEquals("暂无资讯", text(main, R.id.tv_nonews_data));
-		assertEquals(0, list.getCount());
-		waitFor(() -> refresh.findViewById(R.id.head_progressBar).getVisibility() != View.VISIBLE);
 	}
 
 	@Test
@@ -171,9 +163,7 @@ public class NewsJobsTest extends AppTest {
 		synchronized (server) {
 			StubServer.find(server.news, "id", "3").getAsJsonArray("collectedBy").remove(new JsonPrimitive("1"));
 		}
-		pull(onlyOne.get().findViewById(R.id.collect_refresh_view), false);
-		waitFor(() -> !shown(onlyOne.get(), R.id.head_progressBar));
-		assertEquals(0, rows.getCount());
+		pullAnEmptyPage(onlyOne.get(), onlyOne.get().findViewById(R.id.collect_refresh_view), false, R.id.collectnews_no_data);
 	}
 
 	/** Adds count news items (newer than the seed's), collected by the given user when not null. */

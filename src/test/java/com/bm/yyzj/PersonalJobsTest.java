@@ -242,15 +242,7 @@ public class PersonalJobsTest extends AppTest {
 		assertEquals("问题10", rowText(list, 0, R.id.tv_question_title));
 		// a load-more that fails on the network or at the server ends, and the next one asks for the same page
 		pullOffline(refresh, true);
-		addRows(server.questions, 1, (q, i) -> {
-			q.addProperty("userId", "3");
-			q.addProperty("id", "x");
-		});
-		pull(refresh, true);
-		waitFor(() -> !shown(mine, R.id.bottom_progressBar));
-		synchronized (server) {
-			server.questions.remove(StubServer.find(server.questions, "id", "x"));
-		}
+		pullRefused(refresh, true, server.questions, q -> q.addProperty("userId", "3"));
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("母乳不够怎么办？", rowText(list, 11, R.id.tv_question_title));
@@ -261,10 +253,7 @@ public class PersonalJobsTest extends AppTest {
 		synchronized (server) {
 			server.questions.clear();
 		}
-		pull(refresh, false);
-		waitFor(() -> !shown(mine, R.id.head_progressBar));
-		assertEquals(0, list.getCount());
-		assertTrue(shown(mine, R.id.tv_no_data));
+		pullAnEmptyPage(mine, refresh, false, R.id.tv_no_data);
 	}
 
 	@Test
@@ -305,15 +294,7 @@ public class PersonalJobsTest extends AppTest {
 		PullToRefreshView refresh = (PullToRefreshView) feedback.findViewById(R.id.refresh_view);
 		waitFor(() -> list.getCount() == 20);
 		pullOffline(refresh, true);
-		addRows(server.feedback, 1, (f, i) -> {
-			f.addProperty("userId", "3");
-			f.addProperty("id", "x");
-		});
-		pull(refresh, true);
-		waitFor(() -> !shown(feedback, R.id.bottom_progressBar));
-		synchronized (server) {
-			server.feedback.remove(StubServer.find(server.feedback, "id", "x"));
-		}
+		pullRefused(refresh, true, server.feedback, f -> f.addProperty("userId", "3"));
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 21);
 		assertEquals("反馈0", rowText(list, 20, R.id.tv_question_title));
@@ -337,14 +318,8 @@ public class PersonalJobsTest extends AppTest {
 			server.feedback.clear();
 		}
 		// empty pages end their pulls: a later one keeps the list and ends load-more, the first one empties it
-		pull(refresh, true);
-		waitFor(() -> !shown(feedback, R.id.bottom_progressBar));
-		assertFalse(shown(feedback, R.id.tv_no_data));
-		pullPastTheLastPage(refresh);
-		pull(refresh, false);
-		waitFor(() -> !shown(feedback, R.id.head_progressBar));
-		assertEquals(0, list.getCount());
-		assertTrue(shown(feedback, R.id.tv_no_data));
+		pullAnEmptyPage(feedback, refresh, true, R.id.tv_no_data);
+		pullAnEmptyPage(feedback, refresh, false, R.id.tv_no_data);
 	}
 
 	static void pickDate(int year, int month, int day) {

@@ -166,13 +166,8 @@ public class QuestionJobsTest extends AppTest {
 		waitFor(() -> list.getCount() == 10 && rowText(list, 0, R.id.tv_question_title).equals("新问题108"));
 		// load-mores that the network or the server fails end, and the next one loads the page they missed
 		pullOffline(refresh, true);
-		addRows(server.questions, 1, (q, i) -> q.addProperty("id", "x"));
-		pull(refresh, true);
-		waitFor(() -> refresh.findViewById(R.id.bottom_progressBar).getVisibility() != View.VISIBLE);
+		pullRefused(refresh, true, server.questions, q -> {});
 		assertEquals("数据加载失败", toast());
-		synchronized (server) {
-			server.questions.remove(server.questions.size() - 1);
-		}
 		pull(refresh, true);
 		waitFor(() -> list.getCount() == 15);
 		pullPastTheLastPage(refresh);

@@ -40,7 +40,7 @@ public class AddFeedBackActivity extends BaseActivity
 		map.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		
 		new DataLoader<BaseData>(this)
-				.execute("http://203.0.113.10:8080/YYZJ/api/user/report/create", map, BaseData.class,String.class,createListener(),null);
+				.execute("http://203.0.113.10:8080/YYZJ/api/user/report/create", map, BaseData.class,String.class,createListener(),new CloseProgressErrorListener(this));
 	}
 
 	/** 绑定视图 */

@@ -52,7 +52,7 @@ public class AddQuestionActivity extends BaseActivity
 		map.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 		
 		new DataLoader<BaseData>(this)
-				.execute("http://203.0.113.10:8080/YYZJ/api/question/ask", map,BaseData.class, String.class,createListener(), null);
+				.execute("http://203.0.113.10:8080/YYZJ/api/question/ask", map,BaseData.class, String.class,createListener(), new CloseProgressErrorListener(this));
 	}
 
 	/** 初始化视图 */

@@ -145,7 +145,7 @@ public class CommunityDetailActivity extends BaseActivity {
 		params.put("content", etAnswer.getText().toString().trim());
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/comment/create",
 				params, BaseData.class, String.class,
-				createSubmitListener(), null);
+				createSubmitListener(), new CloseProgressErrorListener(this));
 	}
 
 	private Response.Listener<BaseData> createSubmitListener() {

@@ -108,7 +108,7 @@ public class UserInfoEditActivity extends BaseActivity {
         if (!TextUtils.isEmpty(emailEdit.getText().toString().trim())){
             params.put("email", emailEdit.getText().toString().trim());
         }
-        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/modifyInfo", params, BaseData.class, UserInfo.class, createResponseListener(), null);
+        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/modifyInfo", params, BaseData.class, UserInfo.class, createResponseListener(), new CloseProgressErrorListener(this));
     }
 
     //修改用户信息回调接口

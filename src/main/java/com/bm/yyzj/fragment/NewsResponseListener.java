@@ -16,34 +16,38 @@ class NewsResponseListener implements Response.Listener<BaseData> {
     @Override
     @SuppressLint("CommitPrefEdits")
     public void onResponse(BaseData data) {
-        if (data.data!=null && data.status.equals("0") && data.data.list != null) {
-            if (data.data.list.size() == 0) {
-                if (fragment.pageNum == 1) {
-                    fragment.noNewsView.setVisibility(View.VISIBLE);
-                    fragment.newsList.clear();
+        if (data.data!=null) {
+            if (data.status.equals("0") && data.data.list != null) {
+                if (data.data.list.size() == 0) {
+                    if (fragment.pageNum == 1) {
+                        fragment.noNewsView.setVisibility(View.VISIBLE);
+                        fragment.newsList.clear();
+                        fragment.adapter.notifyDataSetChanged();
+                        fragment.refreshView.onHeaderRefreshComplete();
+                    } else {
+                        fragment.refreshView.onFooterRefreshComplete();
+                        fragment.refreshView.lockFooter();
+                    }
+                } else {
+                    fragment.noNewsView.setVisibility(View.GONE);
+                    if (fragment.pageNum == 1) {
+                        fragment.newsList.clear();
+                        fragment.newsList.addAll(data.data.list);
+                        fragment.refreshView.onHeaderRefreshComplete();
+                        fragment.refreshView.unlockFooter();
+                    } else {
+                        fragment.newsList.addAll(data.data.list);
+                        fragment.refreshView.onFooterRefreshComplete();
+                    }
+                    if (data.data.page != null && data.data.page.currentPage.equals(data.data.page.totalPage)) {
+                        fragment.refreshView.lockFooter();
+                    }
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.refreshView.onHeaderRefreshComplete();
-                } else {
-                    fragment.refreshView.onFooterRefreshComplete();
-                    fragment.refreshView.lockFooter();
                 }
-            } else {
-                fragment.noNewsView.setVisibility(View.GONE);
-                if (fragment.pageNum == 1) {
-                    fragment.newsList.clear();
-                    fragment.newsList.addAll(data.data.list);
-                    fragment.refreshView.onHeaderRefreshComplete();
-                    fragment.refreshView.unlockFooter();
-                } else {
-                    fragment.newsList.addAll(data.data.list);
-                    fragment.refreshView.onFooterRefreshComplete();
-                }
-                if (data.data.page != null && data.data.page.currentPage.equals(data.data.page.totalPage)) {
-                    fragment.refreshView.lockFooter();
-                }
-                fragment.adapter.notifyDataSetChanged();
+                return;
             }
-        } else if (fragment.pageNum == 1) {
+        }
+        if (fragment.pageNum == 1) {
             fragment.refreshView.onHeaderRefreshComplete();
         } else {
             fragment.pageNum--;

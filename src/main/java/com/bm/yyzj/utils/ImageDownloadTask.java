@@ -22,11 +22,17 @@ class ImageDownloadTask implements Runnable {
 		 */
 		@Override
 		public void run() {
-			try (InputStream is = new URL(owner.url).openStream()) {
-				owner.bitmap = BitmapFactory.decodeStream(is);
-				if (owner.bitmap != null) {
-					owner.saveBitmap(owner.bitmap,owner.fileName);
-					owner.handler.sendEmptyMessage(owner.successMessage);
+			try {
+				URL url = new URL(owner.url);
+				InputStream is = url.openStream();
+				try {
+					owner.bitmap = BitmapFactory.decodeStream(is);
+					if (owner.bitmap != null) {
+						owner.saveBitmap(owner.bitmap,owner.fileName);
+						owner.handler.sendEmptyMessage(owner.successMessage);
+					}
+				} finally {
+					is.close();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -50,9 +50,12 @@ public class ImageDownloader {
 			file.mkdir();
 		}
 		file = new File(storageDir + fileName);
-		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 			bos.flush();
+		} finally {
+			bos.close();
 		}
 	}
 

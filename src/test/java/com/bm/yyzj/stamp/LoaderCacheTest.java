@@ -78,13 +78,10 @@ public class LoaderCacheTest extends AppTest {
 		// a 404, 422 or 401 answer that names its error shows that error
 		byte[] named = "{\"error\":\"no such page\"}".getBytes("UTF-8");
 		assertEquals("no such page", ErrorMessages.getErrorMessage(new ServerError(new NetworkResponse(404, named, null, false)), RuntimeEnvironment.getApplication()));
-		System.setProperty("yyzj.server", "http://127.0.0.1:1");
-		try {
-			load(false, "banner/quesNum", "userId", "2");
-			waitFor(() -> errors.size() == 2);
-		} finally {
-			System.setProperty("yyzj.server", server.base());
-		}
+		serverDown(true);
+		load(false, "banner/quesNum", "userId", "2");
+		waitFor(() -> errors.size() == 2);
+		serverDown(false);
 		assertEquals("网络不可用，请检查网络连接", toast());
 	}
 
