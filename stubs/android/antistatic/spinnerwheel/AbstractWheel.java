@@ -13,8 +13,8 @@ import java.util.List;
 // Stand-in for the wheel library's base view, written from its callers: holds the adapter, the
 // current item and the listeners, and moves the current item on a vertical drag, fling or tap.
 public abstract class AbstractWheel extends View {
-	private final List<f> changingListeners = new ArrayList<f>();
-	private final List<h> scrollingListeners = new ArrayList<h>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final int touchSlop;
 	private final int minFling;
 	protected int visibleItems = 5;
@@ -36,28 +36,28 @@ public abstract class AbstractWheel extends View {
 
 	protected abstract int itemHeight();
 
-	public void a(int count) {
+	public void setVisibleItems(int count) {
 		visibleItems = count;
 		requestLayout();
 		invalidate();
 	}
 
-	public void a(WheelTextAdapter wheelAdapter) {
+	public void setViewAdapter(WheelTextAdapter wheelAdapter) {
 		adapter = wheelAdapter;
 		current = 0;
 		requestLayout();
 		invalidate();
 	}
 
-	public void a(f listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
-	public void a(h listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	public int j() {
+	public int getCurrentItem() {
 		return current;
 	}
 
@@ -66,19 +66,19 @@ public abstract class AbstractWheel extends View {
 		if (item != current) {
 			int old = current;
 			current = item;
-			for (f listener : changingListeners) {
-				listener.a(this, old, item);
+			for (OnWheelChangedListener listener : changingListeners) {
+				listener.onChanged(this, old, item);
 			}
 		}
 		invalidate();
 	}
 
 	private void notifyScroll(boolean started) {
-		for (h listener : scrollingListeners) {
+		for (OnWheelScrollListener listener : scrollingListeners) {
 			if (started) {
-				listener.a(this);
+				listener.onScrollingStarted(this);
 			} else {
-				listener.b(this);
+				listener.onScrollingFinished(this);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 public class SwipeListView extends ListView {
 	private final int touchSlop;
 	private final int frontId;
-	private a listener;
+	private BaseSwipeListViewListener listener;
 	private int swipeMode;
 	private int leftAction;
 	private float offset;
@@ -46,41 +46,41 @@ public class SwipeListView extends ListView {
 	}
 
 	// Swipe mode: 0 (none) keeps the rows still, 3 (left) lets a left swipe open them.
-	public void f(int mode) {
+	public void setSwipeMode(int mode) {
 		swipeMode = mode;
 	}
 
 	// Left swipe action: 0 reveals the back view, 1 dismisses the row.
-	public void g(int action) {
+	public void setSwipeActionLeft(int action) {
 		leftAction = action;
 	}
 
 	// How far the front view moves aside to show the back view (px).
-	public void a(float offsetLeft) {
+	public void setOffsetLeft(float offsetLeft) {
 		offset = offsetLeft;
 	}
 
-	public void a(long millis) {
+	public void setAnimationTime(long millis) {
 		animationTime = millis;
 	}
 
 	// Whether a tap on an opened row clicks it (true) or only closes it (false).
-	public void a(boolean clickOpened) {
+	public void setClickWhenOpen(boolean clickOpened) {
 		clickWhenOpen = clickOpened;
 	}
 
-	public void a(a swipeListener) {
+	public void setSwipeListViewListener(BaseSwipeListViewListener swipeListener) {
 		listener = swipeListener;
 	}
 
-	public void b(int position) {
+	public void closeAnimate(int position) {
 		View front = frontAt(position + getHeaderViewsCount());
 		if (front != null) {
 			slide(front, 0);
 		}
 	}
 
-	public void a(int position) {
+	public void dismiss(int position) {
 		View front = frontAt(position + getHeaderViewsCount());
 		if (front != null) {
 			front.setTranslationX(0);
@@ -89,7 +89,7 @@ public class SwipeListView extends ListView {
 			openFront = null;
 		}
 		if (listener != null) {
-			listener.a(new int[] {position});
+			listener.onDismiss(new int[] {position});
 		}
 	}
 
@@ -157,7 +157,7 @@ public class SwipeListView extends ListView {
 			swiping = false;
 			boolean open = ev.getActionMasked() == MotionEvent.ACTION_UP && swipeFront.getTranslationX() < -offset / 2;
 			if (open && leftAction == 1) {
-				a(getPositionForView(swipeFront) - getHeaderViewsCount());
+				dismiss(getPositionForView(swipeFront) - getHeaderViewsCount());
 			} else {
 				slide(swipeFront, open ? -offset : 0);
 			}
@@ -173,7 +173,7 @@ public class SwipeListView extends ListView {
 			return true;
 		}
 		if (listener != null) {
-			listener.a(position - getHeaderViewsCount());
+			listener.onClickFrontView(position - getHeaderViewsCount());
 		}
 		return super.performItemClick(view, position, id);
 	}

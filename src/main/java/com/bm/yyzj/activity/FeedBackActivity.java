@@ -64,11 +64,11 @@ public class FeedBackActivity extends BaseActivity
 	
 	private void initListView()
 	{
-        listView.f(0);
-        listView.g(0);
-        listView.a((float) (screenWidth*1/3));
-        listView.a(0L);
-        listView.a(false);
+        listView.setSwipeMode(0);
+        listView.setSwipeActionLeft(0);
+        listView.setOffsetLeft(screenWidth*1/3);
+        listView.setAnimationTime(0L);
+        listView.setClickWhenOpen(false);
 	}
 	
 	public void initViews()

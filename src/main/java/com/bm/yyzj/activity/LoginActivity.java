@@ -148,10 +148,10 @@ public class LoginActivity extends BaseActivity
 		ImageView cancelView = (ImageView)alertDialog.findViewById(R.id.iv_dlgcancle);
 		TextView commitView = (TextView)alertDialog.findViewById(R.id.tv_identify_commit);
 		wheelview = (AbstractWheel)alertDialog.findViewById(R.id.wheelview);
-		wheelview.a(3);
-		wheelview.a(new IdentifyTypeAdapter(this, this, Dictionary.stageNames));
-		wheelview.a(new LoginWheelScrollListener(this));
-		wheelview.a(new LoginWheelStopListener(this));
+		wheelview.setVisibleItems(3);
+		wheelview.setViewAdapter(new IdentifyTypeAdapter(this, this, Dictionary.stageNames));
+		wheelview.addChangingListener(new LoginWheelScrollListener(this));
+		wheelview.addScrollingListener(new LoginWheelStopListener(this));
 		
 		cancelView.setOnClickListener(new LoginDialogCancelListener(this));
 		commitView.setOnClickListener(new GuestLoginClickListener(this));

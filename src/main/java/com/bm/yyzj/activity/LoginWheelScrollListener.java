@@ -1,11 +1,11 @@
 package com.bm.yyzj.activity;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.f;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 
 import com.bm.yyzj.config.Dictionary;
 
-class LoginWheelScrollListener implements f{
+class LoginWheelScrollListener implements OnWheelChangedListener{
 	LoginActivity activity = null;
 
     LoginWheelScrollListener(LoginActivity activity) {
@@ -13,7 +13,7 @@ class LoginWheelScrollListener implements f{
     }
 
 	@Override
-	public void a(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		activity.identifyIndex = newValue;
 		activity.identifyType = Dictionary.stageNames[activity.identifyIndex];
 	}

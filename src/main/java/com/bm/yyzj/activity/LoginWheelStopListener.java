@@ -1,11 +1,11 @@
 package com.bm.yyzj.activity;
 
 import antistatic.spinnerwheel.AbstractWheel;
-import antistatic.spinnerwheel.h;
+import antistatic.spinnerwheel.OnWheelScrollListener;
 
 import com.bm.yyzj.config.Dictionary;
 
-class LoginWheelStopListener implements h{
+class LoginWheelStopListener implements OnWheelScrollListener{
     LoginActivity activity = null;
 
     LoginWheelStopListener(LoginActivity activity) {
@@ -13,13 +13,13 @@ class LoginWheelStopListener implements h{
     }
 
 	@Override
-	public void a(AbstractWheel wheel) {
+	public void onScrollingStarted(AbstractWheel wheel) {
 
 	}
 
 	@Override
-	public void b(AbstractWheel wheel) {
-		activity.identifyIndex = activity.wheelview.j();
+	public void onScrollingFinished(AbstractWheel wheel) {
+		activity.identifyIndex = activity.wheelview.getCurrentItem();
 		activity.identifyType = Dictionary.stageNames[activity.identifyIndex];
 	}
 }

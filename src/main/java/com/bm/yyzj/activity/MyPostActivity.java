@@ -48,11 +48,11 @@ public class MyPostActivity extends BaseActivity {
 		new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/posts/delete", param, BaseData.class, String.class, listener, listener);
 	}
 	private void initSwipeList() {
-		listView.f(3);
-		listView.g(0);
-		listView.a((float)(itemWidth*1/3));
-		listView.a(0L);
-		listView.a(false);
+		listView.setSwipeMode(3);
+		listView.setSwipeActionLeft(0);
+		listView.setOffsetLeft(itemWidth*1/3);
+		listView.setAnimationTime(0L);
+		listView.setClickWhenOpen(false);
 		}
 	
 	private MyPostDeleteResponseListener createDeleteListener(PostData post, int position) {
@@ -85,7 +85,7 @@ public class MyPostActivity extends BaseActivity {
 		itemWidth=getScreenWidth();
 		adapter=new CommunityAdapter(this, posts, listView);
 		listView.setAdapter(adapter);
-		listView.a(new MyPostSwipeListener(this));
+		listView.setSwipeListViewListener(new MyPostSwipeListener(this));
 		listView.setOnScrollListener(new ListScrollListener());
 		initSwipeList();
 		refreshView=(PullToRefreshView) findViewById(R.id.mypost_refresh_view);

@@ -2,11 +2,13 @@ package com.bm.yyzj.activity;
 
 import android.content.Intent;
 
+import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
+
 import com.bm.yyzj.bean.PostData;
 
 import java.io.Serializable;
 
-class MyPostSwipeListener extends com.fortysevendeg.swipelistview.a {
+class MyPostSwipeListener extends BaseSwipeListViewListener {
     MyPostActivity activity = null;
 
     MyPostSwipeListener(MyPostActivity activity) {
@@ -14,8 +16,8 @@ class MyPostSwipeListener extends com.fortysevendeg.swipelistview.a {
     }
 
 	@Override
-	public void a(int position) {
-		super.a(position);
+	public void onClickFrontView(int position) {
+		super.onClickFrontView(position);
 		Intent intent = new Intent();
 		intent.putExtra("postnewsdetail", (Serializable) activity.posts.get(position));
 		intent.setClass(activity, CommunityDetailActivity.class);
@@ -24,7 +26,7 @@ class MyPostSwipeListener extends com.fortysevendeg.swipelistview.a {
 	}
 
 	@Override
-	public void a(int[] reverseSortedPositions) {
+	public void onDismiss(int[] reverseSortedPositions) {
 		for (int i : reverseSortedPositions) {
 			activity.deletePost((PostData) activity.posts.get(i), i);
 			activity.posts.remove(i);

@@ -58,13 +58,13 @@ public class MyQuestionActivity extends BaseActivity {
 	}
 	
 	private void initListView() {
-		listView.f(0);
+		listView.setSwipeMode(0);
 		listView.setOnItemClickListener(new MyQuestionItemClickListener(this));
 		listView.setOnScrollListener(new ListScrollListener());
-		listView.g(0);
-		listView.a((float)(getScreenWidth()*1/3));
-		listView.a(0L);
-		listView.a(false);
+		listView.setSwipeActionLeft(0);
+		listView.setOffsetLeft(getScreenWidth()*1/3);
+		listView.setAnimationTime(0L);
+		listView.setClickWhenOpen(false);
 	}
 	
 	public void initViews() {

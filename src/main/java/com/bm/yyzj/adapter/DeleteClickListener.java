@@ -18,8 +18,8 @@ class DeleteClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		adapter.swipeList.b(position);
-		adapter.swipeList.a(position);
+		adapter.swipeList.closeAnimate(position);
+		adapter.swipeList.dismiss(position);
 
 	}
 }

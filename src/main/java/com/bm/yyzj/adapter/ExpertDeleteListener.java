@@ -16,7 +16,7 @@ class ExpertDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listView.b(position);
-        adapter.listView.a(position);
+        adapter.listView.closeAnimate(position);
+        adapter.listView.dismiss(position);
     }
 }

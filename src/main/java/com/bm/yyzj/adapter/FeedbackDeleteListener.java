@@ -16,7 +16,7 @@ class FeedbackDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listView.b(position);
-        adapter.listView.a(position);
+        adapter.listView.closeAnimate(position);
+        adapter.listView.dismiss(position);
     }
 }

@@ -1,10 +1,10 @@
 package antistatic.spinnerwheel;
 
 // Stand-in for the wheel library's scrolling listener, written from its callers.
-public interface h {
+public interface OnWheelScrollListener {
 	// A scroll started.
-	void a(AbstractWheel wheel);
+	void onScrollingStarted(AbstractWheel wheel);
 
 	// A scroll finished; the wheel's current item is final.
-	void b(AbstractWheel wheel);
+	void onScrollingFinished(AbstractWheel wheel);
 }
