@@ -31,7 +31,7 @@ public class DataLoader<T> {
   int cacheMode;
 
   /** 为true时已从缓存取得数据，网络数据不再回调 */
-  boolean networkNeeded = true;
+  boolean servedFromCache = true;
 
   Map<String, String> params;
 
@@ -82,15 +82,15 @@ public class DataLoader<T> {
     this.cacheMode = 1;
     this.params = params;
     if (shouldCache) {
-      Object obj = YyzjApplication.getInstance().getCache().get(buildCacheKey(url, params));
-      if (obj != null) {
-        Message msg = handler.obtainMessage(0, obj);
+      Object cached = YyzjApplication.getInstance().getCache().get(buildCacheKey(url, params));
+      if (cached != null) {
+        Message msg = handler.obtainMessage(0, cached);
         handler.sendMessageDelayed(msg, 1000);
       } else {
-        networkNeeded = false;
+        servedFromCache = false;
       }
     } else {
-      networkNeeded = false;
+      servedFromCache = false;
     }
 
   }

@@ -22,16 +22,16 @@ public class GsonRequest<T> extends Request<T> {
             .registerTypeAdapter(Date.class, new DateSerializer())
             .enableComplexMapKeySerialization()
             .setDateFormat(DateFormat.LONG).create();
-    private Map<String, String> headers = null;
+    private Map<String, String> params = null;
     private final Class<T> clazz;
     private final Class<?> elementClazz;
     private final Response.Listener<T> listener;
     private final Response.ErrorListener errorListener;
 
-    public GsonRequest(int method, String url, Map<String,String> headers, Class<T> clazz, Class<?> elementClazz,
+    public GsonRequest(int method, String url, Map<String,String> params, Class<T> clazz, Class<?> elementClazz,
                            Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.headers = headers;
+        this.params = params;
         this.clazz = clazz;
         this.elementClazz = elementClazz;
         this.listener = listener;
@@ -74,6 +74,6 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     protected Map<String, String> getParams() {
-        return headers;
+        return params;
     }
 }

@@ -12,7 +12,6 @@ class LoaderHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Object obj = msg.obj;
-        owner.responseListener.onResponse(obj);
+        owner.responseListener.onResponse(msg.obj);
     }
 }

@@ -20,7 +20,7 @@ class LoaderResponseListener implements Response.Listener {
         //解析数据前先判断是否成功
         if ("0".equals(((BaseData) response).status)) {
             if (owner.shouldCache) {
-                if (!owner.networkNeeded && owner.responseListener != null) {
+                if (!owner.servedFromCache && owner.responseListener != null) {
                     owner.responseListener.onResponse(response);
                 }
                 if (owner.cacheMode == 0) {
