@@ -14,7 +14,6 @@ class AutoScrollTask extends TimerTask{
 	 */
 	@Override
 	public void run() {
-		ScrollToNextRunnable task = new ScrollToNextRunnable(this);
-		pager.activity.runOnUiThread(task);
+		pager.activity.runOnUiThread(new ScrollToNextRunnable(this));
 	}
 }

@@ -25,7 +25,7 @@ public class CustomerScrollView extends ScrollView {
 	private boolean atTop = false;
 	private boolean atBottom = false;
 	private float downY;
-	boolean needsReset;
+	boolean canScroll;
 
 	public CustomerScrollView(Context context) {
 		super(context);
@@ -48,7 +48,7 @@ public class CustomerScrollView extends ScrollView {
 
 	private void initView() {
 		gestureDetector = new GestureDetector(getContext(), new ScrollGestureListener(this));
-		needsReset = true;
+		canScroll = true;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class CustomerScrollView extends ScrollView {
 		}
 		
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
-			needsReset = true;
+			canScroll = true;
 		}
 		
 		// Intercepts only when ScrollView itself would and the gesture detector also reports the

@@ -47,7 +47,7 @@ public class MultipleTextView extends RelativeLayout {
                 Styleable.ListViewAttrs);
         // Indices 0 to 8 are positions in Styleable.ListViewAttrs and must keep that order.
         textColor = array.getColor(0,
-                0xFF00FF00);
+                Color.GREEN);
         textSize = array.getDimension(1,
                 24);
         // Button.setTextSize takes sp, so the pixel size is scaled down: 48px at scaledDensity 2

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -79,21 +80,21 @@ public class PullToRefreshView extends LinearLayout {
 
     /**
      * Measures a child that is not laid out yet. Missing params mean match_parent width and
-     * wrap_content height. 1073741824 is MeasureSpec.EXACTLY; 0 is UNSPECIFIED.
+     * wrap_content height.
      */
     private void measureChild(View child) {
-        ViewGroup.LayoutParams p = child.getLayoutParams();
-        if (p == null) {
-            p = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = child.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
-        int lpHeight = p.height;
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        int lpHeight = params.height;
         int childHeightSpec;
         if (lpHeight > 0) {
-            childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, 1073741824);
+            childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
         } else {
-            childHeightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+            childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
 
         child.measure(childWidthSpec, childHeightSpec);
@@ -106,64 +107,63 @@ public class PullToRefreshView extends LinearLayout {
     private boolean shouldIntercept(int deltaY) {
         boolean intercept = false;
         if (this.headState != 4 && this.footState != 4) {
-            int top;
             if (this.adapterView != null) {
                 if (deltaY > 0 && this.pullDownEnabled) {
-                    View childAt = this.adapterView.getChildAt(0);
-                    if (childAt == null) {
+                    View firstChild = this.adapterView.getChildAt(0);
+                    if (firstChild == null) {
                         return intercept;
                     }
 
-                    top = this.adapterView.getFirstVisiblePosition();
-                    if (top == 0 && childAt.getTop() == 0) {
-                        this.pullDirection = 1;
+                    int firstVisible = this.adapterView.getFirstVisiblePosition();
+                    if (firstVisible == 0 && firstChild.getTop() == 0) {
+                        this.pullDirection = PULL_DIRECTION_DOWN;
                         return true;
                     }
 
-                    top = childAt.getTop();
+                    int top = firstChild.getTop();
                     int paddingTop = this.adapterView.getPaddingTop();
                     // Allows up to 8px between the first child's top and the list's top padding.
                     if (this.adapterView.getFirstVisiblePosition() == 0
                             && Math.abs(top - paddingTop) <= 8) {
-                        this.pullDirection = 1;
+                        this.pullDirection = PULL_DIRECTION_DOWN;
                         return true;
                     }
 
                     // Pulling down while the list is not at its top resets the header to hidden.
                     this.setHeadMargin(-this.headHeight);
                 } else if (deltaY < 0 && this.pullUpEnabled) {
-                    View childAt = this.adapterView.getChildAt(
+                    View lastChild = this.adapterView.getChildAt(
 
                             this.adapterView.getChildCount() - 1);
-                    if (childAt == null) {
+                    if (lastChild == null) {
                         return intercept;
                     }
 
                     // Pull-up requires the last item to be visible with its bottom inside this
                     // layout.
-                    if ((childAt.getBottom()) <= getHeight() && this.adapterView.getLastVisiblePosition() == this
+                    if ((lastChild.getBottom()) <= getHeight() && this.adapterView.getLastVisiblePosition() == this
                             .adapterView.getCount() - 1) {
-                        this.pullDirection = 0;
+                        this.pullDirection = PULL_DIRECTION_UP;
                         return true;
                     }
                 }
             }
 
             if (this.scrollView != null) {
-                View childAt = this.scrollView.getChildAt(0);
+                View content = this.scrollView.getChildAt(0);
                 if (deltaY > 0 && this.pullDownEnabled) {
                     if (this.scrollView.getScrollY() == 0) {
-                        this.pullDirection = 1;
+                        this.pullDirection = PULL_DIRECTION_DOWN;
                         intercept = true;
                     }
                 } else if (deltaY < 0 && this.pullUpEnabled) {
                     // Assumes the ScrollView has a child. Content height no more than this
                     // layout's height plus scroll means the bottom is reached.
-                    top = childAt.getMeasuredHeight();
+                    int contentHeight = content.getMeasuredHeight();
                     int height = this.getHeight();
                     int scrollY = this.scrollView.getScrollY();
-                    if (top <= height + scrollY) {
-                        this.pullDirection = 0;
+                    if (contentHeight <= height + scrollY) {
+                        this.pullDirection = PULL_DIRECTION_UP;
                         intercept = true;
                     }
                 }
@@ -230,10 +230,10 @@ public class PullToRefreshView extends LinearLayout {
         LinearLayout.LayoutParams headLp = (LinearLayout.LayoutParams)
                 this.headView.getLayoutParams();
         float pulledY = headLp.topMargin + deltaY * 0.45F;
-        if (deltaY > 0 && this.pullDirection == 0 && Math.abs(headLp
+        if (deltaY > 0 && this.pullDirection == PULL_DIRECTION_UP && Math.abs(headLp
                 .topMargin) <= this.headHeight) {
             return headLp.topMargin;
-        } else if (deltaY < 0 && this.pullDirection == 1 && Math.abs
+        } else if (deltaY < 0 && this.pullDirection == PULL_DIRECTION_DOWN && Math.abs
                 (headLp.topMargin) >= this.headHeight) {
             return headLp.topMargin;
         } else {
@@ -253,17 +253,17 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     /**
-     * Pivot type 1 is relative to self, so 0.5 rotates around the arrow's centre. fillAfter keeps
+     * The pivot is relative to self, so 0.5 rotates around the arrow's centre. fillAfter keeps
      * the arrow turned. The header is added here, so it comes before the XML children.
      */
     private void initAnimation() {
-        this.flipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1,
+        this.flipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
                 0.5F);
         this.flipAnimation.setInterpolator(new LinearInterpolator());
         this.flipAnimation.setDuration(250L);
         this.flipAnimation.setFillAfter(true);
-        this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F,
-                1, 0.5F);
+        this.reverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F);
         this.reverseFlipAnimation.setInterpolator(new LinearInterpolator());
         this.reverseFlipAnimation.setDuration(250L);
         this.reverseFlipAnimation.setFillAfter(true);
@@ -281,7 +281,7 @@ public class PullToRefreshView extends LinearLayout {
         // above the top.
         this.measureChild(this.headView);
         this.headHeight = this.headView.getMeasuredHeight();
-        LayoutParams lp = new LayoutParams(-1, this.headHeight);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, this.headHeight);
         lp.topMargin = -this.headHeight;
         this.addView(this.headView, lp);
     }
@@ -297,7 +297,7 @@ public class PullToRefreshView extends LinearLayout {
                 .findViewById(R.id.bottom_progressBar));
         this.measureChild(this.footView);
         this.footHeight = this.footView.getMeasuredHeight();
-        LayoutParams lp = new LayoutParams(-1, this.footHeight);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, this.footHeight);
         this.footProgress.setVisibility(GONE);
         this.addView(this.footView, lp);
     }
@@ -482,12 +482,11 @@ public class PullToRefreshView extends LinearLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // The local variable shadows the field; it is the current margin plus the
-                    // field's offset.
-                    int headTopOffset = this.getHeadTopMargin() + this
+                    // The current margin plus headTopOffset.
+                    int headTopMargin = this.getHeadTopMargin() + this
                             .headTopOffset;
                     if (pullDirection == PULL_DIRECTION_DOWN) {
-                        if (headTopOffset >= 0) {
+                        if (headTopMargin >= 0) {
                             this.startHeaderRefresh();
                         } else {
                             this.setHeadMargin(-this.headHeight);
@@ -495,7 +494,7 @@ public class PullToRefreshView extends LinearLayout {
                     } else if (pullDirection == PULL_DIRECTION_UP) {
                         // With headHeight 120, footHeight 100 and offset 0, releasing at margin
                         // -220 or lower starts a footer refresh.
-                        if (Math.abs(headTopOffset) >= this.headHeight
+                        if (Math.abs(headTopMargin) >= this.headHeight
                                 - this.headTopOffset + this.footHeight
                                 && !this.footerLoading) {
                             this.startFooterRefresh();

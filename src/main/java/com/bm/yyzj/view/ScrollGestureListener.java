@@ -13,14 +13,14 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 	/**
 	 * Reports mostly vertical scrolls, so the scroll view intercepts those and leaves horizontal
 	 * drags to its children. Once a drag turned horizontal it stays unreported until ACTION_UP sets
-	 * needsReset again.
+	 * canScroll again.
 	 */
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		if (view.needsReset) {
-			view.needsReset = Math.abs(distanceY) >= Math.abs(distanceX);
+		if (view.canScroll) {
+			view.canScroll = Math.abs(distanceY) >= Math.abs(distanceX);
 		}
-		return view.needsReset;
+		return view.canScroll;
 	}
 }
