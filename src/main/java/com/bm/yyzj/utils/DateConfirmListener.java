@@ -38,18 +38,18 @@ final class DateConfirmListener implements View.OnClickListener {
 			String year = String.valueOf(dpYear);
 			String month = String.valueOf(dpMonth + 1);
 			String day = String.valueOf(dpDay);   
-			Calendar c = Calendar.getInstance();
-			c.set(dpYear, dpMonth, dpDay);
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(dpYear, dpMonth, dpDay);
 
 			// Calendar.add rolls over month and year boundaries. Fields are then zero-padded to
 			// two digits, e.g. 3 becomes 03.
-			c.add(Calendar.DATE, 280);
-			String ldMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
-			String ldDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-			if(c.get(Calendar.MONTH) + 1 < 10){
+			calendar.add(Calendar.DATE, 280);
+			String ldMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+			String ldDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+			if(calendar.get(Calendar.MONTH) + 1 < 10){
 				ldMonth = "0" + ldMonth;
 			}
-			if(c.get(Calendar.DAY_OF_MONTH) < 10){
+			if(calendar.get(Calendar.DAY_OF_MONTH) < 10){
 				ldDay = "0" + ldDay;
 			}
 			if(dpMonth + 1 < 10){
@@ -59,52 +59,52 @@ final class DateConfirmListener implements View.OnClickListener {
 				day = "0" + day;
 			}
 
-			String jqDate = "" + c.get(Calendar.YEAR) + "-" + ldMonth + "-" + ldDay ;
+			String jqDate = "" + calendar.get(Calendar.YEAR) + "-" + ldMonth + "-" + ldDay ;
 			String ldDate = "" + year + "-" + month + "-" + day;	
 
 			tempShowView.setText(jqDate);
 			tempSaveView.setText(ldDate);
 			dateDlg.cancel();
 		}else{
-			String year1 = String.valueOf(dpYear);
-			String month1 = String.valueOf(dpMonth + 1);
-			String day1 = String.valueOf(dpDay);
-			Calendar c1 = Calendar.getInstance();
-			Calendar c2 = Calendar.getInstance();
-			c1.set(dpYear, dpMonth, dpDay);
-			c2.set(dpYear, dpMonth, dpDay);
+			String year = String.valueOf(dpYear);
+			String month = String.valueOf(dpMonth + 1);
+			String day = String.valueOf(dpDay);
+			Calendar beginCalendar = Calendar.getInstance();
+			Calendar endCalendar = Calendar.getInstance();
+			beginCalendar.set(dpYear, dpMonth, dpDay);
+			endCalendar.set(dpYear, dpMonth, dpDay);
 
 			// Any other dateType must parse as an integer, or this throws NumberFormatException.
 			// For example, 30 gives a range from 11 to 20 days after the picked date.
-			c1.add(Calendar.DATE, Integer.parseInt(dateType) - 19);
-			c2.add(Calendar.DATE, Integer.parseInt(dateType) - 10);
-			String begin = String.valueOf(c1.get(Calendar.MONTH) + 1);
-			String end = String.valueOf(c2.get(Calendar.MONTH) + 1);
-			String beginDay = String.valueOf(c1.get(Calendar.DAY_OF_MONTH));
-			String endDay = String.valueOf(c2.get(Calendar.DAY_OF_MONTH));
+			beginCalendar.add(Calendar.DATE, Integer.parseInt(dateType) - 19);
+			endCalendar.add(Calendar.DATE, Integer.parseInt(dateType) - 10);
+			String begin = String.valueOf(beginCalendar.get(Calendar.MONTH) + 1);
+			String end = String.valueOf(endCalendar.get(Calendar.MONTH) + 1);
+			String beginDay = String.valueOf(beginCalendar.get(Calendar.DAY_OF_MONTH));
+			String endDay = String.valueOf(endCalendar.get(Calendar.DAY_OF_MONTH));
 
-			if(c1.get(Calendar.MONTH) + 1 < 10){
+			if(beginCalendar.get(Calendar.MONTH) + 1 < 10){
 				begin = "0" + begin;
 			}
-			if(c1.get(Calendar.DAY_OF_MONTH) < 10){
+			if(beginCalendar.get(Calendar.DAY_OF_MONTH) < 10){
 				beginDay = "0" + beginDay;
 			}
-			if(c2.get(Calendar.MONTH) + 1 < 10){
+			if(endCalendar.get(Calendar.MONTH) + 1 < 10){
 				end = "0"+ end;
 			}
-			if(c2.get(Calendar.DAY_OF_MONTH) < 10){
+			if(endCalendar.get(Calendar.DAY_OF_MONTH) < 10){
 				endDay = "0"+ endDay;
 			}
 			if(dpMonth + 1 < 10){
-				month1 = "0" + month1;
+				month = "0" + month;
 			}
 			if(dpDay < 10){
-				day1 = "0" + day1;
+				day = "0" + day;
 			}
 
-			String beginDate = c1.get(Calendar.YEAR) + "-" + begin + "-" + beginDay ;
-			String endDate = c2.get(Calendar.YEAR) + "-" + end + "-" + endDay ;
-			String checkDate = "" + year1 + "-" + month1 + "-" + day1;
+			String beginDate = beginCalendar.get(Calendar.YEAR) + "-" + begin + "-" + beginDay ;
+			String endDate = endCalendar.get(Calendar.YEAR) + "-" + end + "-" + endDay ;
+			String checkDate = "" + year + "-" + month + "-" + day;
 
 			tempShowView.setText(beginDate + "  至" + "  " + endDate);
 			tempSaveView.setText(checkDate);	

@@ -11,9 +11,9 @@ class ImageDownloadTask implements Runnable {
 
 		final ImageDownloader owner;
 
-		ImageDownloadTask(ImageDownloader ims){
+		ImageDownloadTask(ImageDownloader downloader){
 			super();
-			this.owner = ims;
+			this.owner = downloader;
 		}
 
 		/**

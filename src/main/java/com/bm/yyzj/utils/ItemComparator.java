@@ -7,21 +7,21 @@ public class ItemComparator implements Comparator {
 	/**
 	 * Labels "@" sort first and "#" last. All others sort by String.compareTo.
 	 */
-	public int compareItems(SortItem m1, SortItem m2) {
+	public int compareItems(SortItem first, SortItem second) {
 
-		if(m1.getLabel().equals(m2.getLabel())){
+		if(first.getLabel().equals(second.getLabel())){
 			return 0;
 		}
 
-		if(m1.getLabel().equals("@") || m2.getLabel().equals("#")){
+		if(first.getLabel().equals("@") || second.getLabel().equals("#")){
 			return -1;
 		}
 
-		if(m1.getLabel().equals("#") || m2.getLabel().equals("@")){
+		if(first.getLabel().equals("#") || second.getLabel().equals("@")){
 			return 1;
 		}
 
-		return m1.getLabel().compareTo(m2.getLabel());
+		return first.getLabel().compareTo(second.getLabel());
 	}
 
 	@Override

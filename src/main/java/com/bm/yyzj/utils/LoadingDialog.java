@@ -40,8 +40,7 @@ public class LoadingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		
 		rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_repeat);
-		LinearInterpolator lin = new LinearInterpolator(); 
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 
 		//设置加载旋转图标
 		loadingIcon = new ImageView(context);

@@ -12,9 +12,9 @@ public class Md5Util {
 		String md5 = null;
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] temp = md.digest(plain.getBytes("utf-8"));
-			for (int a = 0; a < temp.length; ++a) {
-				buffer.append((Integer.toHexString(0x0100+(temp[a] & 0x00FF)).toUpperCase().substring(1,3)));
+			byte[] digest = md.digest(plain.getBytes("utf-8"));
+			for (int a = 0; a < digest.length; ++a) {
+				buffer.append((Integer.toHexString(0x0100+(digest[a] & 0x00FF)).toUpperCase().substring(1,3)));
 			}
 		} catch (Exception e) {
 			return md5;

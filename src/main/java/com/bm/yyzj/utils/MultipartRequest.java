@@ -39,8 +39,8 @@ public class MultipartRequest {
 	 * Text values and file names go out URL-encoded, so the server must decode them, e.g. a space
 	 * becomes +.
 	 */
-	private String urlEncode(String str) throws UnsupportedEncodingException {
-		return URLEncoder.encode(str, "utf8");
+	private String urlEncode(String text) throws UnsupportedEncodingException {
+		return URLEncoder.encode(text, "utf8");
 	}
 
 	/**
