@@ -67,7 +67,7 @@ public class CityAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		SortItem item = cities.get(position);
 		CityHolder holder = null;
 		if (view == null) {

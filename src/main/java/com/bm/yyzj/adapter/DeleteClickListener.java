@@ -10,10 +10,10 @@ class DeleteClickListener implements View.OnClickListener
 	final CommunityAdapter adapter;
 	final int position;
 
-	DeleteClickListener(CommunityAdapter adapter, int i)
+	DeleteClickListener(CommunityAdapter adapter, int position)
 	{
 		this.adapter = adapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	public void onClick(View view)

@@ -23,9 +23,9 @@ class CommentDataCallback implements
 		if (response.data != null && response.status.equals("0")) {
 
 			// 跟换图片
-			owner.setIconVisible(owner.msgIcon1, response.data.report);
-			owner.setIconVisible(owner.msgIcon2, response.data.question);
-			owner.setIconVisible(owner.msgIcon3, response.data.comment);
+			owner.setIconVisible(owner.feedbackMsgIcon, response.data.report);
+			owner.setIconVisible(owner.questionMsgIcon, response.data.question);
+			owner.setIconVisible(owner.communityMsgIcon, response.data.comment);
 			Log.e("result.data.report", response.data.report);
 
 			Log.e("result.data.question", response.data.question);

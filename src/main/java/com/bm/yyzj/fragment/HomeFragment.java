@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			quickQuestionLayout.setOnClickListener(this);
 			//温馨提示图片
 			promptImage = (ImageView) rootView.findViewById(R.id.iv_prompt);
-			((MainActivity) getActivity()).setLayoutParams(promptImage,(float)1.5);
+			((MainActivity) getActivity()).setLayoutParams(promptImage,1.5f);
 			promptImage.setOnClickListener(this);
 
 

@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 import com.bm.yyzj.activity.MainActivity;
 import com.bm.yyzj.activity.NewsDetailsActivity;
 
-import java.io.Serializable;
-
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewsFragment fragment;
 
@@ -19,7 +17,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent=new Intent();
-        intent.putExtra("newsdetail", (Serializable) fragment.newsList.get(position));
+        intent.putExtra("newsdetail", fragment.newsList.get(position));
         intent.setClass(fragment.getActivity(), NewsDetailsActivity.class);
         ((MainActivity) fragment.getActivity()).startActivity(intent);
     }

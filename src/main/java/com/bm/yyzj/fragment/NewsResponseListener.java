@@ -15,10 +15,10 @@ class NewsResponseListener implements Response.Listener<BaseData> {
 
     @Override
     @SuppressLint("CommitPrefEdits")
-    public void onResponse(BaseData data) {
-        if (data.data!=null) {
-            if (data.status.equals("0") && data.data.list != null) {
-                if (data.data.list.size() == 0) {
+    public void onResponse(BaseData response) {
+        if (response.data!=null) {
+            if (response.status.equals("0") && response.data.list != null) {
+                if (response.data.list.size() == 0) {
                     if (fragment.pageNum == 1) {
                         fragment.noNewsView.setVisibility(View.VISIBLE);
                         fragment.newsList.clear();
@@ -32,14 +32,14 @@ class NewsResponseListener implements Response.Listener<BaseData> {
                     fragment.noNewsView.setVisibility(View.GONE);
                     if (fragment.pageNum == 1) {
                         fragment.newsList.clear();
-                        fragment.newsList.addAll(data.data.list);
+                        fragment.newsList.addAll(response.data.list);
                         fragment.refreshView.onHeaderRefreshComplete();
                         fragment.refreshView.unlockFooter();
                     } else {
-                        fragment.newsList.addAll(data.data.list);
+                        fragment.newsList.addAll(response.data.list);
                         fragment.refreshView.onFooterRefreshComplete();
                     }
-                    if (data.data.page != null && data.data.page.currentPage.equals(data.data.page.totalPage)) {
+                    if (response.data.page != null && response.data.page.currentPage.equals(response.data.page.totalPage)) {
                         fragment.refreshView.lockFooter();
                     }
                     fragment.adapter.notifyDataSetChanged();

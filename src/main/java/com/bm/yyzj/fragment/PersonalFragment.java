@@ -55,9 +55,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     private ImageView sexIcon;  //性别图标
     private TextView cityView;  //地区控件
     private TextView typeView;  //身份控件
-    ImageView msgIcon1;
-    ImageView msgIcon2;
-    ImageView msgIcon3;
+    ImageView feedbackMsgIcon;
+    ImageView questionMsgIcon;
+    ImageView communityMsgIcon;
 
 
     private Intent intent;
@@ -175,9 +175,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         pailuanLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_personal_pailuan);
 
-        msgIcon1 = (ImageView) rootView.findViewById(R.id.iv_msg1);
-        msgIcon2 = (ImageView) rootView.findViewById(R.id.iv_msg2);
-        msgIcon3 = (ImageView) rootView.findViewById(R.id.iv_msg3);
+        feedbackMsgIcon = (ImageView) rootView.findViewById(R.id.iv_msg1);
+        questionMsgIcon = (ImageView) rootView.findViewById(R.id.iv_msg2);
+        communityMsgIcon = (ImageView) rootView.findViewById(R.id.iv_msg3);
 
         sexIcon = (ImageView) rootView.findViewById(R.id.iv_sex);
         nameView = (TextView) rootView.findViewById(R.id.tv_user_name);

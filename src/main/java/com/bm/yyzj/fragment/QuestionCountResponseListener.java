@@ -37,8 +37,8 @@ class QuestionCountResponseListener implements Response.Listener<BaseData> {
             owner.doctorText.setText(doctorNum + owner.doctorText.getText().toString());
 
 
-            String str = questionNum + owner.questionNumText.getText().toString(); //问题数量
-            SpannableStringBuilder spStr = new SpannableStringBuilder(str);
+            String questionText = questionNum + owner.questionNumText.getText().toString(); //问题数量
+            SpannableStringBuilder spStr = new SpannableStringBuilder(questionText);
             //斜体化
             spStr.setSpan(new StyleSpan(Typeface.ITALIC), 0, questionNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 颜色黄色
