@@ -53,7 +53,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	public void CloseKeyboard() {
+	public void closeKeyboard() {
 		View focus = getCurrentFocus();
 		if (focus != null) {
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/** 选择一项，写入textView */
-	public void showChangeHeadDialog(TextView textView, String[] items) {
+	public void showChoiceDialog(TextView textView, String[] items) {
 		alertDialog = new AlertDialog.Builder(this)
 				.setItems(items, new ChoiceClickListener(textView, items)).create();
 		alertDialog.show();

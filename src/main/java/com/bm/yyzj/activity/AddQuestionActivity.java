@@ -219,7 +219,7 @@ public class AddQuestionActivity extends BaseActivity
 			
 			case R.id.tv_addquestion_cancle:
 				onBackPressed();
-				CloseKeyboard();
+				closeKeyboard();
 				break;
 			case R.id.tv_addquestion_send:
 				// The feature checks run before the title and content checks, so their toasts come
@@ -236,10 +236,10 @@ public class AddQuestionActivity extends BaseActivity
 				}
 				break;
 			case R.id.ll_parenting_feedway:	// 选择喂养方式
-				showChangeHeadDialog(feedWayView,Dictionary.feedingTypes);
+				showChoiceDialog(feedWayView,Dictionary.feedingTypes);
 				break;
 			case R.id.ll_parenting_sex:		// 选择性别
-				showChangeHeadDialog(sexView,Dictionary.genderNames);
+				showChoiceDialog(sexView,Dictionary.genderNames);
 				break;
 		}
 	}

@@ -38,21 +38,20 @@ public class CityActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	/** 分组 */
 	List<SortItem> SourceDateList;
-	@SuppressWarnings("unused")
 	private List<SortItem> filledData(List<CityBean> list) {
 		List<SortItem> mSortList = new ArrayList<SortItem>();
 
 		for (int i = 0; i < list.size(); i++) {
-			String pinyin = list.get(i).name;
+			String cityName = list.get(i).name;
 			SortItem sortItem = new SortItem();
 
-			sortItem.setCode(pinyin);
+			sortItem.setCode(cityName);
 			sortItem.setSortKey(list.get(i).id);
-			String sortString = characterParser.getPinyin(pinyin).substring(0, 1)
+			String sortString = characterParser.getPinyin(cityName).substring(0, 1)
 					.toUpperCase();
 
 			if (sortString.matches("[A-Z]")) {
-				if (pinyin.equals("重庆")) {
+				if (cityName.equals("重庆")) {
 					sortItem.setLabel("C");
 				} else {
 					sortItem.setLabel(sortString.toUpperCase());
@@ -105,7 +104,7 @@ public class CityActivity extends BaseActivity {
 		gadapter = new CityGridAdapter(this);
 		gridview.setAdapter(gadapter);
 		gridview.setOnItemClickListener(new CityGridClickListener(this));
-		testJson();
+		loadCityList();
 		if (listcity != null) {
 			SourceDateList = filledData(listcity);
 			Collections.sort(SourceDateList, pinyinComparator);
@@ -117,15 +116,13 @@ public class CityActivity extends BaseActivity {
 
 	private TextView tv_location_commit;
 
-	@SuppressWarnings("unused")
-	private void testJson() {
+	private void loadCityList() {
 
 		String lineString = getFromAssets("city_new.js.txt");
 
 		Gson gson = new Gson();
-		CityList list = new CityList();
 		// the asset holds a bare JSON array, so it is wrapped into an object with a "list" field
-		list = gson.fromJson("{\"list\":"+lineString+"}", CityList.class);
+		CityList list = gson.fromJson("{\"list\":"+lineString+"}", CityList.class);
 		for (int i = 0; i < list.list.size(); i++) {
 			CityBean bean = new CityBean();
 			bean.name = list.list.get(i).name;
@@ -138,21 +135,21 @@ public class CityActivity extends BaseActivity {
 	}
 
 	public String getFromAssets(String fileName) {
-		String Result = "";
+		String result = "";
 		try {
-			InputStream InputStream = getResources().getAssets().open(fileName);
+			InputStream inputStream = getResources().getAssets().open(fileName);
 
-			byte[] buffer = new byte[InputStream.available()];
+			byte[] buffer = new byte[inputStream.available()];
 
-			InputStream.read(buffer);
-			InputStream.close();
+			inputStream.read(buffer);
+			inputStream.close();
 
-			Result = org.apache.http.util.EncodingUtils.getString(buffer, ENCODING);
+			result = org.apache.http.util.EncodingUtils.getString(buffer, ENCODING);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Result;
+		return result;
 	}
 
 	@Override
@@ -169,7 +166,7 @@ public class CityActivity extends BaseActivity {
 			}
 			getIntent().putExtra("province", tv_currentcity.getText().toString());
 			getIntent().putExtra("city_id", city_id);
-			setResult(-1, getIntent());
+			setResult(RESULT_OK, getIntent());
 			onBackPressed();
 			break;
 		default:

@@ -12,9 +12,9 @@ class CityGridClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // cityNames and cityCodes are parallel arrays indexed by grid position.
-        activity.tv_currentcity.setText(activity.gadapter.cityNames[i]);
-        activity.city_id = activity.gadapter.cityCodes[i];
+        activity.tv_currentcity.setText(activity.gadapter.cityNames[position]);
+        activity.city_id = activity.gadapter.cityCodes[position];
     }
 }

@@ -3,8 +3,6 @@ package com.bm.yyzj.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bm.yyzj.utils.SortItem;
-
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     private final CityActivity activity;
@@ -14,12 +12,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        // Row 0 is the list's header; list row i maps to SourceDateList entry i - 1.
-        if (i == 0) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Row 0 is the list's header; list row position maps to SourceDateList entry position - 1.
+        if (position == 0) {
             return;
         }
-        activity.tv_currentcity.setText(((SortItem) activity.SourceDateList.get(i - 1)).getCode());
-        activity.city_id = ((SortItem) activity.SourceDateList.get(i - 1)).getSortKey();
+        activity.tv_currentcity.setText(activity.SourceDateList.get(position - 1).getCode());
+        activity.city_id = activity.SourceDateList.get(position - 1).getSortKey();
     }
 }

@@ -129,7 +129,7 @@ public class CommunityDetailActivity extends BaseActivity {
 		case R.id.tv_answer:
 			String content = etAnswer.getText().toString().trim();
 			if (TextUtils.isEmpty(content) || content.length() <= 0) {
-				Toast.makeText(this, "请输入评论！", 0).show();
+				Toast.makeText(this, "请输入评论！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			submitComment();

@@ -37,12 +37,12 @@ public class FeedBackActivity extends BaseActivity
 	
     final void loadFeedBackList()
     {
-    	HashMap<String, String> p = new HashMap<String, String>();
-		p.put("pageNum",String.valueOf(pageNum));
-		p.put("pageSize","20");
-		p.put("userId",YyzjApplication.getInstance().getUserInfo().id);
+    	HashMap<String, String> params = new HashMap<String, String>();
+		params.put("pageNum",String.valueOf(pageNum));
+		params.put("pageSize","20");
+		params.put("userId",YyzjApplication.getInstance().getUserInfo().id);
 		
-        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/report/list", p, 
+        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/report/list", params, 
         		BaseData.class, FeedBackData.class,
         		successListener(), errorListener());
     }

@@ -39,11 +39,11 @@ public class LoginDialogActivity extends BaseActivity
 		if ( md5pass != null)
 		{
 			showProgress();
-	        HashMap<String, String> p = new HashMap<String, String>();
-	        p.put("mobile", loginname);
-	        p.put("password", md5pass);
+	        HashMap<String, String> params = new HashMap<String, String>();
+	        params.put("mobile", loginname);
+	        params.put("password", md5pass);
 		        
-	        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/login", p, 
+	        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/login", params, 
 	        		BaseData.class, UserInfo.class,
 	        		successListener(), errorListener());
 		}	

@@ -33,12 +33,12 @@ public class ModifyPwdActivity extends BaseActivity
 		if (md5Old != null && md5New != null)
 		{
 			showProgress();
-	        HashMap<String, String> p = new HashMap<String, String>();
-	        p.put("oldPassword", md5Old);
-	        p.put("newPassword", md5New);
-	        p.put("userId", YyzjApplication.getInstance().getUserInfo().id);
+	        HashMap<String, String> params = new HashMap<String, String>();
+	        params.put("oldPassword", md5Old);
+	        params.put("newPassword", md5New);
+	        params.put("userId", YyzjApplication.getInstance().getUserInfo().id);
 	        
-	        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/repword", p, 
+	        new DataLoader<BaseData>(this).execute("http://203.0.113.10:8080/YYZJ/api/user/repword", params, 
 	        		BaseData.class, String.class,
 	        		successListener(), new CloseProgressErrorListener(this));
 		}

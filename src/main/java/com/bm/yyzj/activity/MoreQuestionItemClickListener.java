@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.bm.yyzj.bean.QuestionData;
-
 class MoreQuestionItemClickListener implements OnItemClickListener{
 
     MoreQuestionActivity activity = null;
@@ -16,6 +14,6 @@ class MoreQuestionItemClickListener implements OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.gotoQuestionDetailActivity((QuestionData) activity.questions.get(position));
+		activity.gotoQuestionDetailActivity(activity.questions.get(position));
 	}
 }

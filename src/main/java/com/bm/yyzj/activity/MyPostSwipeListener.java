@@ -4,10 +4,6 @@ import android.content.Intent;
 
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 
-import com.bm.yyzj.bean.PostData;
-
-import java.io.Serializable;
-
 class MyPostSwipeListener extends BaseSwipeListViewListener {
     MyPostActivity activity = null;
 
@@ -19,7 +15,7 @@ class MyPostSwipeListener extends BaseSwipeListViewListener {
 	public void onClickFrontView(int position) {
 		super.onClickFrontView(position);
 		Intent intent = new Intent();
-		intent.putExtra("postnewsdetail", (Serializable) activity.posts.get(position));
+		intent.putExtra("postnewsdetail", activity.posts.get(position));
 		intent.setClass(activity, CommunityDetailActivity.class);
 		activity.startActivity(intent);
 
@@ -28,7 +24,7 @@ class MyPostSwipeListener extends BaseSwipeListViewListener {
 	@Override
 	public void onDismiss(int[] reverseSortedPositions) {
 		for (int i : reverseSortedPositions) {
-			activity.deletePost((PostData) activity.posts.get(i), i);
+			activity.deletePost(activity.posts.get(i), i);
 			activity.posts.remove(i);
 		}
 		activity.adapter.notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bm.yyzj.R;
-import com.bm.yyzj.bean.QuestionData;
 
 class MyQuestionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,9 +19,9 @@ class MyQuestionItemClickListener implements AdapterView.OnItemClickListener {
         // In the praise list, the tapped entry's isPraise is set to "0" on the list item itself
         // before its detail opens.
         if (activity.title.equals(activity.getString(R.string.user_praise))) {
-            ((QuestionData) activity.questions.get(position)).isPraise = "0";
+            activity.questions.get(position).isPraise = "0";
         }
         // position indexes questions directly, with no header offset.
-        activity.gotoQuestionDetailActivity((QuestionData) activity.questions.get(position));
+        activity.gotoQuestionDetailActivity(activity.questions.get(position));
     }
 }

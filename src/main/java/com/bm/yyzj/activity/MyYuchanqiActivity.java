@@ -46,7 +46,7 @@ public class MyYuchanqiActivity extends BaseActivity {
 			prefs.putString("zhyj", dateView.getText().toString());
 			//保存选择的预产期
 			prefs.putString("ycq", yuchanqiView.getText().toString());
-			CloseKeyboard();
+			closeKeyboard();
 			onBackPressed();
 			break;
 		case R.id.tv_select_date:

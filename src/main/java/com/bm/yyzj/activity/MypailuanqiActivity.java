@@ -53,7 +53,7 @@ public class MypailuanqiActivity extends BaseActivity {
 			//保存排卵期
 			prefs.putString("plq", pailuanqiView.getText().toString());
 			prefs.putString("yjzq", cycleEdit.getText().toString());
-			CloseKeyboard();
+			closeKeyboard();
 			onBackPressed();
 			break;
 		case R.id.tv_select_date:

@@ -46,12 +46,12 @@ public class ObtainPasswordActivity extends BaseActivity {
 	}
 
 	private boolean validateForm() {
-		String pass = phoneEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(pass)) {
+		String phone = phoneEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!pass.matches("^(1([34578][0-9]))\\d{8}$")) {
+		if (!phone.matches("^(1([34578][0-9]))\\d{8}$")) {
 			Toast.makeText(this, "手机号码格式不正确！", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -70,18 +70,18 @@ public class ObtainPasswordActivity extends BaseActivity {
 			return false;
 		}
 
-		String regPass = passwordEdit.getText().toString().trim();
-		if (regPass == null || regPass.length() < 6 || regPass.length() > 12) {
+		String password = passwordEdit.getText().toString().trim();
+		if (password == null || password.length() < 6 || password.length() > 12) {
 			Toast.makeText(this, "请输入6-12位密码！",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		String pwdOK = confirmEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(pwdOK)) {
+		String confirmPwd = confirmEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(confirmPwd)) {
 			Toast.makeText(this, "请确认密码!", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!regPass.equals(pwdOK)) {
+		if (!password.equals(confirmPwd)) {
 			Toast.makeText(this, "两次密码不一致!", Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -90,9 +90,9 @@ public class ObtainPasswordActivity extends BaseActivity {
 
 	final void generateCode() {
 		sentCode = "";
-		Random r = new SecureRandom();
+		Random random = new SecureRandom();
 		for (int i = 0; i < 6; i++) {
-			sentCode = sentCode + String.valueOf(r.nextInt(10));
+			sentCode = sentCode + String.valueOf(random.nextInt(10));
 		}
 		sendSms(sentCode);
 	}
@@ -139,12 +139,12 @@ public class ObtainPasswordActivity extends BaseActivity {
 	}
 
 	public void onSendCodeClick() {
-		String check = phoneEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(check)) {
+		String phone = phoneEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!check.matches("^(1([34578][0-9]))\\d{8}$")) {
+		if (!phone.matches("^(1([34578][0-9]))\\d{8}$")) {
 			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -25,10 +25,10 @@ class ObtainPasswordCountDownTimer extends CountDownTimer{
     }
 
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
         activity.sendCodeButton.setClickable(false);
         activity.sendCodeButton.setBackgroundResource(R.drawable.vetify_bg);
         // Integer division shows whole seconds left, e.g. 59,400 ms becomes "59秒".
-        activity.sendCodeButton.setText(arg0/1000+"秒");
+        activity.sendCodeButton.setText(millisUntilFinished/1000+"秒");
     }
 }

@@ -58,9 +58,9 @@ public class QuestionListActivity extends BaseActivity {
 		return new QuestionListDataListener(this);
 	}
 	@Override
-	public void gotoOtherActivity(Class<?> activity) {
+	public void gotoOtherActivity(Class<?> cls) {
 		Intent intent = new Intent();
-		intent.setClass(QuestionListActivity.this, activity);
+		intent.setClass(QuestionListActivity.this, cls);
 		startActivity(intent);
 	}
 

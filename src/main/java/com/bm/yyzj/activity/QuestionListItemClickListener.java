@@ -3,8 +3,6 @@ package com.bm.yyzj.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bm.yyzj.bean.QuestionData;
-
 class QuestionListItemClickListener implements AdapterView.OnItemClickListener {
 
     private final QuestionListActivity activity;
@@ -14,9 +12,9 @@ class QuestionListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
-        // arg2 is the row position and indexes questions directly, with no header offset.
-        activity.gotoQuestionDetailActivity((QuestionData) activity.questions.get(arg2));
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // position indexes questions directly, with no header offset.
+        activity.gotoQuestionDetailActivity(activity.questions.get(position));
     }
 }

@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements
 	private LinearLayout checkLayout,locationLayout,identifyLayout,othernameLayout, passwordLayout;
 	private LinearLayout checkPasswordLayout,verifyLayout,emailLayout;
 	LinearLayout phoneLayout;
-	private boolean agreed=false;;
+	private boolean agreed=false;
 	private String verifyCodeValue = "";
 	String regionId="";
 	public final int requestCode=1;
@@ -121,11 +121,11 @@ public class RegisterActivity extends BaseActivity implements
 			startActivityForResult(it, requestCode);
 			break;
 		case R.id.tv_register_identity:
-			CloseKeyboard();
-			showChangeHeadDialog(identityText, Dictionary.stageNames);
+			closeKeyboard();
+			showChoiceDialog(identityText, Dictionary.stageNames);
 			break;
 		case R.id.tv_register_xieyi:
-			CloseKeyboard();
+			closeKeyboard();
 			showAgreementDialog();
 			break;
 		case R.id.btn_sent_vetify:
@@ -159,8 +159,8 @@ public class RegisterActivity extends BaseActivity implements
 		map.put("regionId", regionId);
 		map.put("typeId", getIdentityType());
 		map.put("name", othernameInput.getText().toString().trim());
-		if (!TextUtils.isEmpty(verifyCode)) {
-			map.put("email", verifyCode);
+		if (!TextUtils.isEmpty(email)) {
+			map.put("email", email);
 		}
 		map.put("mobile", phoneInput.getText().toString().trim());
 		Log.e("mobile", phoneInput.getText().toString().trim());
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements
 		return new RegisterSuccessListener(this);
 	}
 	
-	String verifyCode;
+	String email;
 	
 	private void sendVerifyCode(String code){
 		Map<String, String> map = new HashMap<String, String>();
@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseActivity implements
 				if (!pwdCheck.equals(passwordInput.getText().toString().trim())){
 				Toast.makeText(this, "两次密码不一致!", Toast.LENGTH_SHORT).show();
 				YoYo.with(Techniques.Shake).duration(1000L).playOn(checkPasswordLayout);
-				};
+				}
 			}
 			break;
 		case R.id.et_register_verity:
@@ -348,12 +348,12 @@ public class RegisterActivity extends BaseActivity implements
 						Toast.makeText(this, "请获取验证码", Toast.LENGTH_SHORT).show();
 						return false;
 					}
-					verifyCode = emailInput.getText().toString().trim();
+					email = emailInput.getText().toString().trim();
 					String regEx = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
 					Pattern pattern = Pattern.compile(regEx);
-					Matcher matcher = pattern.matcher(verifyCode);
+					Matcher matcher = pattern.matcher(email);
 
-					if (!TextUtils.isEmpty(verifyCode) && !matcher.find()) {
+					if (!TextUtils.isEmpty(email) && !matcher.find()) {
 						Toast.makeText(this, "邮箱格式不正确！", Toast.LENGTH_SHORT)
 								.show();
 						YoYo.with(Techniques.Shake).duration(1000L).playOn(emailLayout);

@@ -25,10 +25,10 @@ class RegisterCountDownTimer extends CountDownTimer{
     }
 
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
         activity.sendVerifyButton.setClickable(false);
         activity.sendVerifyButton.setBackgroundResource(R.drawable.vetify_bg);
         // Integer division shows whole seconds left, e.g. 42,900 ms becomes "42秒".
-        activity.sendVerifyButton.setText(arg0/1000+"秒");
+        activity.sendVerifyButton.setText(millisUntilFinished/1000+"秒");
     }
 }

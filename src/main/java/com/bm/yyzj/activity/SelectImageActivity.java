@@ -62,9 +62,9 @@ public class SelectImageActivity extends BaseActivity implements
 			File file = new File(imagePath);
 			req.addFile("file", file);
 
-			byte[] b = req.execute();
-			String s = new String(b);
-			JSONObject json = new JSONObject(s);
+			byte[] responseBytes = req.execute();
+			String responseText = new String(responseBytes);
+			JSONObject json = new JSONObject(responseText);
 			closeProgress();
 			if (!cancelled) {
 				if (json.getString("status").equals("0"))
@@ -86,9 +86,9 @@ public class SelectImageActivity extends BaseActivity implements
 
 	public String getImagePath(Uri uri) {
 		String path = null;
-		String[] pojo = { MediaStore.Images.Media.DATA };
+		String[] projection = { MediaStore.Images.Media.DATA };
 		if (uri != null) {
-			Cursor cursor = getContentResolver().query(uri, pojo, null, null,
+			Cursor cursor = getContentResolver().query(uri, projection, null, null,
 					null);
 			if (cursor != null) {
 				int columnIndex = cursor
@@ -161,15 +161,15 @@ public class SelectImageActivity extends BaseActivity implements
 		case R.id.tv_camera:
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				File i = Environment.getExternalStorageDirectory();
+				File file = Environment.getExternalStorageDirectory();
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(
 						"yyyyMMdd_HHmmss");
 				String date = sDateFormat.format(new Date());
-				i = new File(i, date + ".jpg");
-				imagePath = i.getAbsolutePath();
+				file = new File(file, date + ".jpg");
+				imagePath = file.getAbsolutePath();
 				startActivityForResult(new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
-						MediaStore.EXTRA_OUTPUT, Uri.fromFile(i)), 1);
+						MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), 1);
 			} else {
 				Toast.makeText(getApplicationContext(), "请确认已经插入SD卡",
 						Toast.LENGTH_LONG).show();

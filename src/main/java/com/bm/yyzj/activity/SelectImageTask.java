@@ -19,14 +19,14 @@ public class SelectImageTask extends AsyncTask<Integer, Integer, String>
     }
 
     @Override
-    protected void onPostExecute(String caches) {
-        onResult(caches);
+    protected void onPostExecute(String result) {
+        onResult(result);
     }
 
     /**
      * This runs on the UI thread and does nothing unless a subclass overrides it.
      */
-    protected void onResult(String caches){
+    protected void onResult(String result){
 
     }
 }

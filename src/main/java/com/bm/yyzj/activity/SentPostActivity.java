@@ -59,9 +59,9 @@ public class SentPostActivity extends BaseActivity {
 
 	SentPostTask postTask;
 
-	private void sendResultMessage(int what, String str) {
+	private void sendResultMessage(int what, String message) {
 		if (resultHandler != null)
-			resultHandler.sendMessage(Message.obtain(resultHandler, what, str));
+			resultHandler.sendMessage(Message.obtain(resultHandler, what, message));
 	}
 
 	/**
@@ -102,11 +102,11 @@ public class SentPostActivity extends BaseActivity {
 
 			req.addParam("content", titleEdit.getText().toString().trim());
 
-			byte[] b = req.execute();
-			if (b != null) {
-				String s = new String(b);
-				JSONObject json = new JSONObject(s);
-				Log.e("fatie", "json = " + s);
+			byte[] responseBytes = req.execute();
+			if (responseBytes != null) {
+				String responseText = new String(responseBytes);
+				JSONObject json = new JSONObject(responseText);
+				Log.e("fatie", "json = " + responseText);
 
 				if (!cancelled)
 					if (json.getString("status").equals("0")) {
@@ -136,9 +136,9 @@ public class SentPostActivity extends BaseActivity {
 
 	public String getImagePath(Uri uri) {
 		String path = null;
-		String[] pojo = { MediaStore.Images.Media.DATA };
+		String[] projection = { MediaStore.Images.Media.DATA };
 		if (uri != null) {
-			Cursor cursor = getContentResolver().query(uri, pojo, null, null,
+			Cursor cursor = getContentResolver().query(uri, projection, null, null,
 					null);
 			if (cursor != null) {
 				try {
@@ -168,10 +168,10 @@ public class SentPostActivity extends BaseActivity {
 
 	public void saveBitmap(Bitmap bitmap, String path) {
 		try {
-			File f = new File(Environment.getExternalStorageDirectory()
+			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/yyzj/");
-			if (!f.exists())
-				f.mkdir();
+			if (!dir.exists())
+				dir.mkdir();
 			File file = new File(path);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
@@ -213,14 +213,14 @@ public class SentPostActivity extends BaseActivity {
 	protected void takePhoto() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File i = Environment.getExternalStorageDirectory();
+			File file = Environment.getExternalStorageDirectory();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
 					"yyyyMMdd_HHmmss");
 			String date = sDateFormat.format(new Date());
-			i = new File(i, date + ".jpg");
-			imagePath = i.getAbsolutePath();
+			file = new File(file, date + ".jpg");
+			imagePath = file.getAbsolutePath();
 			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-					.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(i)), 1);
+					.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), 1);
 		} else {
 			Toast.makeText(getApplicationContext(), "请确认已经插入SD卡",
 					Toast.LENGTH_LONG).show();
@@ -287,7 +287,7 @@ public class SentPostActivity extends BaseActivity {
 			break;
 		case R.id.tv_post_cancle:
 			cancelPost();
-			CloseKeyboard();
+			closeKeyboard();
 			break;
 		case R.id.tv_post_commit:
 			if (!TextUtils.isEmpty(titleEdit.getText().toString().trim())
@@ -304,7 +304,7 @@ public class SentPostActivity extends BaseActivity {
 		case R.id.iv_sent_imagebutton:
 			if (!hasImage) {
 				showImageDialog();
-				CloseKeyboard();
+				closeKeyboard();
 			}
 			break;
 		case R.id.dlg_btn_exit:

@@ -11,7 +11,7 @@ class SentPostLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         if (activity.hasImage) {
             activity.showCommitDialog();
         }

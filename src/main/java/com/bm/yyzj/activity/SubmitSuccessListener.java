@@ -22,7 +22,7 @@ class SubmitSuccessListener implements Response.Listener<BaseData> {
         if ("0".equals(response.status)) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             activity.etAnswer.setText("");
-            activity.CloseKeyboard();
+            activity.closeKeyboard();
             activity.pageSize = activity.pageNum * activity.pageSize + 1;
             activity.pageNum = 1;
             activity.loadComments();

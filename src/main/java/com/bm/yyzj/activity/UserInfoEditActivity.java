@@ -203,8 +203,8 @@ public class UserInfoEditActivity extends BaseActivity {
                 break;
 
             case R.id.tv_type_value:
-                CloseKeyboard();
-                showChangeHeadDialog(typeView, Dictionary.stageNames);
+                closeKeyboard();
+                showChoiceDialog(typeView, Dictionary.stageNames);
                 break;
 
             case R.id.tv_site_value:
